@@ -1,0 +1,100 @@
+package app.ads;
+
+import com.google.android.gms.internal.measurement.ta_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+import java.util.zip.CRC32;
+
+import logging.Logger2;
+import prewarm.HandlerBaseAdapter;
+
+public final class FileDownloadTask extends HandlerBaseAdapter {
+    public final String url;
+    public final String relativePath;
+    public final FileDownloadListener listener;
+
+    public FileDownloadTask(String url, String relativePath, FileDownloadListener fileDownloadListener) {
+        super();
+        this.url = url;
+        this.relativePath = relativePath;
+        this.listener = fileDownloadListener;
+    }
+
+    @Override
+    public final void onCancelled() {
+        ta_2 error = new ta_2("Network error.", 3);
+        String url = this.url;
+        this.listener.onFileError(url, error);
+        CacheInfo info = new CacheInfo();
+        info.url = url;
+        info.fileName = this.relativePath;
+        info.expireTime = 0;
+        CacheManager.addCacheInfo(info, true);
+    }
+
+    @Override
+    public final void onSuccess() {
+        Logger2.debug("########## Error: successed response not equals byte");
+        String url = this.url;
+        String path = this.relativePath;
+        CacheInfo info = new CacheInfo();
+        info.url = url;
+        info.fileName = path;
+        info.expireTime = 0;
+        CacheManager.addCacheInfo(info, true);
+    }
+
+    @Override
+    public final void onBytesReceived(byte[] body) {
+        String key = url;
+        String path = relativePath;
+        FileDownloadListener listener = this.listener;
+
+        byte[] data = body;
+        CRC32 crc32 = new CRC32();
+        crc32.update(data, 0, (int) ((long) data.length));
+        File targetFile = new File(CacheManager.cacheDir + "/" + path);
+        if (!isInsideCacheDir(targetFile)) {
+            listener.onFileError(key, new IOException("Invalid file path."));
+            return;
+        }
+        File parentFile = targetFile.getParentFile();
+        if (!parentFile.exists()) {
+            parentFile.mkdirs();
+        }
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+            fileOutputStream.write(data);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (FileNotFoundException e) {
+            listener.onFileError(key, e);
+        } catch (IOException e) {
+            listener.onFileError(key, e);
+        }
+        CacheInfo info = new CacheInfo();
+        info.url = key;
+        info.fileName = path;
+        info.expireTime = (new Date().getTime() / 1000) + CacheManager.cacheMaxAgeSeconds;
+        info.fileSize = targetFile.length();
+        info.checksum = String.valueOf(crc32.getValue());
+        CacheManager.addCacheInfo(info, true);
+        listener.onFileSaved(info.url, CacheManager.cacheDir + "/" + info.fileName);
+    }
+
+    private static boolean isInsideCacheDir(File file) {
+        try {
+            String basePath = new File(CacheManager.cacheDir + "/").getCanonicalPath();
+            if (!basePath.endsWith(File.separator)) {
+                basePath = basePath + File.separator;
+            }
+            return file.getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.web;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import jp.obririx.pawapuroapp.BerettaJNI;
+
+public final class GameWebViewClient extends WebViewClient {
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        View progressBar = WebLauncher.loadingBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        // JavaScript is switched on only when there is a user id or token to inject. Without
+        // either, the setting is left as it was. It must come before the javascript: loads below.
+        if (WebLauncher.sessionToken != null || WebLauncher.userId != null) {
+            WebLauncher.webView.getSettings().setJavaScriptEnabled(true);
+        }
+        if (WebLauncher.userId != null) {
+            WebLauncher.webView.loadUrl("javascript:setUUID('" + WebLauncher.userId + "');");
+        }
+        if (WebLauncher.sessionToken != null) {
+            WebLauncher.webView.loadUrl("javascript:" + WebLauncher.sessionToken);
+        }
+        WebLauncher.webView.setFocusable(false);
+        WebLauncher.webView.setFocusableInTouchMode(false);
+        // Native code is told the back and forward availability after every finished page.
+        if (WebLauncher.webView.canGoBack()) {
+            BerettaJNI.get().SetWebViewCanGoBack(true);
+        } else {
+            BerettaJNI.get().SetWebViewCanGoBack(false);
+        }
+        if (WebLauncher.webView.canGoForward()) {
+            BerettaJNI.get().SetWebViewCanGoForward(true);
+        } else {
+            BerettaJNI.get().SetWebViewCanGoForward(false);
+        }
+        // webViewReady is also set on every error path, so GameWebView's gating cannot stay closed
+        // after a failed load.
+        WebLauncher.webViewReady = true;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        View progressBar = WebLauncher.loadingBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        String string;
+        String string2;
+        string = error.getDescription().toString();
+        string2 = request.getUrl().toString();
+        // Delegates to the older overload so both error paths hide the loading bar the same way.
+        this.onReceivedError(view, error.getErrorCode(), string, string2);
+        WebLauncher.webViewReady = true;
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, int n, String string, String string2) {
+        View progressBar = WebLauncher.loadingBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        WebLauncher.webViewReady = true;
+    }
+
+    @Override
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // super keeps WebViewClient's default SSL handling, which cancels the load.
+        super.onReceivedSslError(view, handler, error);
+        View progressBar = WebLauncher.loadingBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        WebLauncher.webViewReady = true;
+    }
+
+    /**
+     * Returns true when the app handled the URL itself: the review action, an external open, or an
+     * in-app URL reloaded after rewriting. For example, "a?set_user_id=0" becomes "a?user_id="
+     * plus userId. A null userId gives "user_id=null" through StringBuilder.
+     */
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        int capacity = 1;
+        String builder = request.getUrl().toString();
+        if (builder.equals("app:action_review")) {
+            BerettaJNI.get().ResponseWebView("action_review");
+        } else {
+            boolean file = builder.contains("set_user_id=0");
+            if (file) {
+                StringBuilder stringBuilder2 = new StringBuilder();
+                StringBuilder stringBuilder = stringBuilder2.append("user_id=");
+                builder = builder.replace("set_user_id=0", stringBuilder.append(WebLauncher.userId).toString());
+            } else {
+                capacity = 0;
+            }
+            if (builder.contains("file:///android_asset/")) {
+                // super receives the original request, so any user_id rewrite is not used for
+                // asset URLs here.
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+            if (!WebLauncher.isWebViewUrl(builder)) {
+                WebLauncher.openExternal(builder, BerettaJNI.get());
+            } else if (capacity != 0) {
+                view.loadUrl(builder);
+            } else {
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+            // An external open counts as handled, so the WebView does not also load it.
+            capacity = 1;
+        }
+        return capacity != 0;
+    }
+
+    /**
+     * Same rules as the request overload, except that super receives the rewritten URL.
+     */
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String string) {
+        String builder;
+        int intent = 1;
+
+        if (string.equals("app:action_review")) {
+            BerettaJNI.get().ResponseWebView("action_review");
+        } else {
+            boolean n = string.contains("set_user_id=0");
+            if (n) {
+                StringBuilder stringBuilder2 = new StringBuilder();
+                StringBuilder stringBuilder = stringBuilder2.append("user_id=");
+                builder = string.replace("set_user_id=0", stringBuilder.append(WebLauncher.userId).toString());
+            } else {
+                intent = 0;
+                builder = string;
+            }
+            if (builder.contains("file:///android_asset/")) {
+                return super.shouldOverrideUrlLoading(view, builder);
+            }
+            if (!WebLauncher.isWebViewUrl(builder)) {
+                WebLauncher.openExternal(builder, BerettaJNI.get());
+            } else if (intent != 0) {
+                view.loadUrl(builder);
+            } else {
+                return super.shouldOverrideUrlLoading(view, builder);
+            }
+            intent = 1;
+        }
+
+        return intent != 0;
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.play.deku;
+
+import androidx.annotation.Keep;
+
+import internal.DekuProcessBase;
+
+/**
+ * Kept so the class name survives code shrinking; all behavior comes from DekuProcessBase.
+ */
+@Keep
+public final class DekuContentProvider$Process2 extends DekuProcessBase {
+
+}

@@ -1,0 +1,55 @@
+package net.zallario;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Queues submitted tasks and hands them to the delegate executor in order.
+ */
+public final class SerialExecutor implements Executor {
+
+    public final ArrayDeque<Runnable> queue = new ArrayDeque<Runnable>();
+
+    public final TaskExecutor delegate;
+
+    // flag indicating we are occupied
+    public boolean occupied;
+
+    public SerialExecutor(TaskExecutor delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void execute(final Runnable task) {
+        synchronized (queue) {
+            queue.addLast(task);
+            try {
+                // One drain is scheduled per queued task, and each drain takes at most one task
+                // from the head.
+                delegate.execute(drainTask);
+            } catch (RejectedExecutionException exception) {
+                // On rejection the task just added is taken back out, so the queue never holds a
+                // task with no drain scheduled for it. The rejection is not rethrown to the
+                // caller.
+                queue.removeLast();
+            }
+        }
+    }
+
+    public final Runnable drainTask = new Runnable() {
+        @Override
+        public void run() {
+            Runnable active;
+            synchronized (queue) {
+                active = queue.poll();
+            }
+            if (active != null) {
+                // Runs outside the lock, so a task may call execute again without blocking on the
+                // queue.
+                active.run();
+            }
+        }
+    };
+
+}

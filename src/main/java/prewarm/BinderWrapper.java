@@ -1,0 +1,10 @@
+package prewarm;
+
+import android.os.IBinder;
+
+/**
+ * Turns a raw IBinder into a caller-specific object.
+ */
+public interface BinderWrapper {
+    Object wrap(IBinder binder);
+}
