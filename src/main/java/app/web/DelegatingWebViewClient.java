@@ -1,7 +1,5 @@
 package app.web;
 
-import ads_mobile_sdk.gx0;
-
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Message;
@@ -17,13 +15,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ads.util.UrlFilter;
-
 import jp.obririx.pawapuroapp.WebViewManager;
 
 /**
- * Adapts one of three delegates to WebViewClient. The kind chooses the target: 0 uses a
- * WebViewManager, 1 uses gx0 and 2 uses another WebViewClient. The delegate is cast to match the
+ * Adapts one of two delegates to WebViewClient. The kind chooses the target: 0 uses a
+ * WebViewManager and 2 uses another WebViewClient. The delegate is cast to match the
  * kind on every call, so the two must be passed in as a matching pair.
  */
 public final class DelegatingWebViewClient extends WebViewClient {
@@ -86,22 +82,13 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 }
                 return handled;
             }
-            case 1:
-                // These getClass calls throw NullPointerException early on a null view or request.
-                webView.getClass();
-                webResourceRequest.getClass();
-                ((gx0) this.delegate).a.a(webResourceRequest.getUrl());
-                // Kind 1 always consumes the navigation after passing its URL to the delegate.
-                return true;
             default:
-                // OMID native URLs are consumed here and never reach the wrapped client.
-                return UrlFilter.isOmidNativeUrl(webResourceRequest.getUrl().toString()) || ((WebViewClient) this.delegate).shouldOverrideUrlLoading(webView, webResourceRequest);
+                return ((WebViewClient) this.delegate).shouldOverrideUrlLoading(webView, webResourceRequest);
         }
     }
 
     /**
-     * This mirrors the request overload for kinds 0 and 2. Kind 1 takes the default branch here,
-     * so it gets the base behaviour and never reaches gx0.
+     * This mirrors the request overload for kinds 0 and 2.
      */
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
@@ -133,7 +120,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 return handled;
             }
             case 2:
-                return UrlFilter.isOmidNativeUrl(str) || ((WebViewClient) this.delegate).shouldOverrideUrlLoading(webView, str);
+                return ((WebViewClient) this.delegate).shouldOverrideUrlLoading(webView, str);
             default:
                 return super.shouldOverrideUrlLoading(webView, str);
         }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.measurement.c6_2;
-
 public final class GameWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
@@ -28,7 +26,7 @@ public final class GameWebChromeClient extends WebChromeClient {
             // delivers the href to it asynchronously.
             if (WebLauncher.analyticsLogger == null) {
                 Looper looper = Looper.getMainLooper();
-                c6_2 logger = new c6_2(looper, 6, false);
+                WebLauncher.HrefHandler logger = new WebLauncher.HrefHandler(looper);
                 WebLauncher.analyticsLogger = logger;
             }
             Message hrefMessage = new Message();

@@ -9,8 +9,8 @@ public final class GameWebView extends WebView {
     public final int mode;
 
     public GameWebView(Context context, int n) {
-        this.mode = n;
         super(context);
+        this.mode = n;
     }
 
     @Override

@@ -13,6 +13,9 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,11 +23,6 @@ import android.webkit.WebSettings;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-
-import app.measurement.FlagProvider;
-import com.google.android.gms.internal.measurement.c6_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import web.FileChooserCallback;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
 import jp.obririx.pawapuroapp.R;
@@ -45,7 +43,7 @@ public abstract class WebLauncher {
     public static PopupWindow popupWindow;
     public static int popupX, popupY, popupWidth, popupHeight;
 
-    public static c6_2 analyticsLogger;
+    public static HrefHandler analyticsLogger;
 
     // --- Config
     public static String assetPath;
@@ -56,11 +54,24 @@ public abstract class WebLauncher {
     public static String sessionToken;
 
     // --- Threading
-    public static final FlagProvider lock = new FlagProvider(29);
+    public static final Object lock = new Object();
 
-    public static FileChooserCallback fileChooserCallback;
-    public static FirebaseAnalytics mFirebaseAnalytics;
     public static ClipboardManager clipboard;
+
+    /**
+     * Receives the href that requestFocusNodeHref delivers for a link the page opens in a new
+     * window, and routes it like any other url.
+     */
+    public static final class HrefHandler extends Handler {
+        public HrefHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            openUrl(msg.getData().getString("url"));
+        }
+    }
 
     /**
      * The placeholder "set_user_id=0" is rewritten to "user_id=<userId>" before routing. Publisher

@@ -1,0 +1,101 @@
+package jp.obririx.pawapuroapp;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * The main activity. The native engine drives the static *Interface classes and receives its
+ * callbacks through the native methods below.
+ */
+public class BerettaJNI extends FragmentActivity {
+
+	static {
+		System.loadLibrary("Beretta");
+	}
+
+	private static BerettaJNI smInstance = null;
+
+	// Request code of the last LaunchActivity, read back by the activity-result callback.
+	private int mRequestCode = 0;
+
+	public PermissionInterface mPermission = null;
+
+	public static BerettaJNI get() {
+		return smInstance;
+	}
+
+	public static int getRequestCode(BerettaJNI activity) {
+		return activity.mRequestCode;
+	}
+
+	public static void resetRequestCode(BerettaJNI activity) {
+		activity.mRequestCode = 0;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Set first: several glue classes read get() in their static initializers.
+		smInstance = this;
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		mPermission = PermissionInterface.Create(this);
+		GCMRegisterInterface.get().entry(this);
+		IabPromoInterface.create(this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// Notifications reopen this activity with their message extras.
+		setIntent(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		IabPromoInterface.destroy(this);
+		GCMRegisterInterface.get().destroy();
+		super.onDestroy();
+		if (smInstance == this) {
+			smInstance = null;
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		mPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	public int CallAppVersionCode() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	public void CallToastDisabledBackkey() {
+		Toast.makeText(this, R.string.toast_disabled_backkey, Toast.LENGTH_SHORT).show();
+	}
+
+	public void LaunchActivity(Intent intent, int requestCode) {
+		mRequestCode = requestCode;
+		startActivityForResult(intent, requestCode);
+	}
+
+	// Engine callbacks
+	public native void ClearValdelixBusy();
+	public native void ClearWebViewBusy();
+	public native void SetWebViewCanGoBack(boolean canGoBack);
+	public native void SetWebViewCanGoForward(boolean canGoForward);
+	public native void ResponseWebView(String response);
+	public native void GeneralCallBackNumeric(String key, int value);
+	public native void EventBroker(String service, String event);
+	public native void SetAdViewingData(int eventId, int customData, String productId);
+	public native void SdAppListPauseCallBack(int pause);
+	public native void ValdelixCMPCallBack(String values, boolean choice);
+}
