@@ -111,17 +111,13 @@ public class AccountInterface {
 			}
 			ListView listView = (ListView)BerettaJNI.get().findViewById(R.id.listview);
 			listView.setAdapter(adapter);
-			listView.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener(){
-				public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
+			listView.setOnItemClickListener( new AdapterView.OnItemClickListener(){
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 					mResult = position;
 					mBusy = false;
 				}
-				public void onNothingSelected(AdapterView<?> parent){
-					mResult = -1;
-					mBusy = false;
-				}
 			});
-			// Busy stays true until a selection event arrives.
+			// Busy stays true until an item is tapped.
 			mResult = -1;
 			mBusy = true;
 			

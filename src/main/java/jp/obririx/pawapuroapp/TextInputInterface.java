@@ -265,7 +265,7 @@ public class TextInputInterface
 					if (mText != null) {
 						cnt = mText.toString().length();
 					}
-					if (cnt < mMinLength || cnt >= mMaxLength) {
+					if (cnt < mMinLength || cnt > mMaxLength) {
 						enabled = false;
 					}
 					positiveButton.setEnabled(enabled);
