@@ -15,11 +15,11 @@ public class GCMRegistrar {
 	private static final String PROPERTY_REG_ON = "registration_serv";
 
 	/**
-	 * The context argument is unused. Preferences come from BerettaJNI.get(), in a file named
-	 * after its simple class name.
+	 * The context argument is unused. Preferences come from BerettaJNI.get(), in the file
+	 * "GCMRegistrar" that the newer code also reads.
 	 */
 	private static SharedPreferences getGCMPreferences(Context context) {
-		return BerettaJNI.get().getSharedPreferences(BerettaJNI.class.getSimpleName(),Context.MODE_PRIVATE);
+		return BerettaJNI.get().getSharedPreferences("GCMRegistrar",Context.MODE_PRIVATE);
 	}
 
 	public static String getRegistrationId(Context context) {
