@@ -3,9 +3,12 @@ package jp.obririx.pawapuroapp;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+
+import app.web.WebLauncher;
 
 /**
  * The main activity. The native engine drives the static *Interface classes and receives its
@@ -68,6 +71,25 @@ public class BerettaJNI extends FragmentActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		mPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back walks the in-game web popup's history first.
+		if (keyCode == KeyEvent.KEYCODE_BACK && WebViewInApp.onKeyDown()) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/** Opens the in-game web popup that the engine set up through WebViewInApp's setters. */
+	public void OpenWebViewInApp() {
+		runOnUiThread(() -> WebViewInApp.execute(this));
+	}
+
+	/** Opens the newer in-game web popup that the engine set up through WebLauncher's fields. */
+	public void OpenWebLauncher() {
+		runOnUiThread(WebLauncher::createWebView);
 	}
 
 	public int CallAppVersionCode() {

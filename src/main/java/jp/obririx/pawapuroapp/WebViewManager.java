@@ -33,6 +33,19 @@ public class WebViewManager extends Activity
         
     public WebViewManager activity 			= null;
 
+    public static void setUUID(String uuid) {
+        userId = uuid;
+    }
+
+    public static void setURL(String url) {
+        homeUrl = url;
+        mode = 1;
+    }
+
+    public static void setbFromInAppWeb(boolean fromInAppWeb) {
+        webViewBusy = fromInAppWeb;
+    }
+
     public WebViewManager() {
         super();
         synchronized(lock) {

@@ -10,13 +10,16 @@ import java.util.List;
 /** Reads the lines the engine stand-in prints on System.out (still echoed to the console). */
 public final class EngineLog {
 	private static final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+	private static PrintStream console;
 
 	private EngineLog() {
 	}
 
 	/** Starts a fresh capture. */
 	public static synchronized void start() {
-		final PrintStream console = System.out;
+		if (console == null) {
+			console = System.out;
+		}
 		buffer.reset();
 		System.setOut(new PrintStream(new OutputStream() {
 			@Override
