@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +29,7 @@ import app.web.ScreenFlagTask;
 
 /** The engine's dialog, picker, permission, promo and screen commands on a started BerettaJNI. */
 @RunWith(RobolectricTestRunner.class)
-public class EngineDialogsTest {
-	private ActivityController<BerettaJNI> controller;
-	private BerettaJNI activity;
-
-	@Before
-	public void start() {
-		controller = Robolectric.buildActivity(BerettaJNI.class).setup();
-		activity = controller.get();
-	}
-
-	@After
-	public void stop() {
-		controller.pause().stop().destroy();
-	}
+public class EngineDialogsTest extends StartedActivity {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -16,8 +16,6 @@ import android.os.Looper;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +30,13 @@ import firebaseapp.AppInstance;
 
 /** Local notifications, push registration and push messages, each ending in a posted notification. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-	private ActivityController<BerettaJNI> controller;
-	private BerettaJNI activity;
+public class NotificationsTest extends StartedActivity {
 	private ShadowNotificationManager notifications;
 
-	@Before
+	@Override
 	public void start() {
-		controller = Robolectric.buildActivity(BerettaJNI.class).setup();
-		activity = controller.get();
+		super.start();
 		notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
-	}
-
-	@After
-	public void stop() {
-		controller.pause().stop().destroy();
 	}
 
 	private Notification waitFor(int id) throws InterruptedException {

@@ -13,8 +13,6 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,7 @@ import app.web.WebLauncher;
 
 /** In-game web popups (both versions), the full-screen page and outside links. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewsTest {
-	private ActivityController<BerettaJNI> controller;
-	private BerettaJNI activity;
-
-	@Before
-	public void start() {
-		controller = Robolectric.buildActivity(BerettaJNI.class).setup();
-		activity = controller.get();
-		EngineLog.start();
-	}
-
-	@After
-	public void stop() {
-		controller.pause().stop().destroy();
-	}
+public class WebViewsTest extends StartedActivity {
 
 	private Intent nextStarted() {
 		return shadowOf(activity).getNextStartedActivity();
