@@ -74,18 +74,21 @@ public class HttpClientManager {
 	public boolean request(String stUrl, String stPost){
 		try{
 			m_sema.acquire();
+		}catch(InterruptedException e){
+			error = ERROR_SEMA;
+			// Returns true even after an interrupt, so check getError() for ERROR_SEMA.
+			return true;
+		}
+		try{
 			HttpClientManager client = HttpClientManager.getInstance();
 			// A null stPost selects GET. Any non-null value, "" included, selects POST.
 			if(stPost == null)
 				client.Get(stUrl);
 			else
 				client.Post(stUrl, stPost);
-		}catch(InterruptedException e){
-			error = ERROR_SEMA;
 		}finally{
 			m_sema.release();
 		}
-		// Returns true even after an interrupt, so check getError() for ERROR_SEMA.
 		return true;
 	}
 	
@@ -229,9 +232,12 @@ public class HttpClientManager {
 		boolean ret = false;
 		try{
 			m_sema.acquire();
-			ret = bBusy;
 		}catch(InterruptedException e){
 			error = ERROR_SEMA;
+			return ret;
+		}
+		try{
+			ret = bBusy;
 		}finally{
 			m_sema.release();
 		}

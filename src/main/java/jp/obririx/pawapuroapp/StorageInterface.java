@@ -56,8 +56,7 @@ public class StorageInterface
 	{
 		String folderpath;
 		if(cmd == CMD_PATH_TYPE_DATA){
-			File dir = Environment.getDataDirectory();
-			folderpath = dir.getPath() + File.separator + BerettaJNI.get().getPackageName() + File.separator; 
+			folderpath = BerettaJNI.get().getApplicationInfo().dataDir + File.separator;
 		}
 		else if(cmd == CMD_PATH_TYPE_EXT && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			File dir =  Environment.getExternalStorageDirectory();
