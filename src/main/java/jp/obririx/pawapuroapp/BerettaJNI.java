@@ -8,7 +8,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+
+import app.web.AdjustIdListener;
+import app.web.AdjustTrackingListener;
 import app.web.WebLauncher;
+import tracking.AdjustState;
 
 /**
  * The main activity. The native engine drives the static *Interface classes and receives its
@@ -26,6 +32,8 @@ public class BerettaJNI extends FragmentActivity {
 	private int mRequestCode = 0;
 
 	public PermissionInterface mPermission = null;
+
+	public final AdjustState mAdjustState = new AdjustState();
 
 	public static BerettaJNI get() {
 		return smInstance;
@@ -48,6 +56,28 @@ public class BerettaJNI extends FragmentActivity {
 		mPermission = PermissionInterface.Create(this);
 		GCMRegisterInterface.get().entry(this);
 		IabPromoInterface.create(this);
+		ArtsdkInterface.create(this);
+		FoxsdkInterface.create(this);
+		DynalystsdkInterface.create(this);
+		startAdjust();
+	}
+
+	private void startAdjust() {
+		AdjustConfig config = new AdjustConfig(this, getString(R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_PRODUCTION);
+		AdjustIdListener idListener = new AdjustIdListener(mAdjustState);
+		AdjustTrackingListener trackingListener = new AdjustTrackingListener(mAdjustState);
+		config.setOnAttributionChangedListener(idListener);
+		config.setOnEventTrackingFailedListener(idListener);
+		config.setOnSessionTrackingFailedListener(idListener);
+		config.setOnEventTrackingSucceededListener(trackingListener);
+		config.setOnSessionTrackingSucceededListener(trackingListener);
+		Adjust.onCreate(config);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		FoxsdkInterface.onResume(this, getIntent());
 	}
 
 	@Override

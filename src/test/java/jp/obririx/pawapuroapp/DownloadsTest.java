@@ -37,6 +37,7 @@ public class DownloadsTest extends StartedActivity {
 	private final Map<String, byte[]> files = new HashMap<>();
 	private final List<String> requested = Collections.synchronizedList(new ArrayList<>());
 	private final CountDownLatch release = new CountDownLatch(1);
+	private final CountDownLatch hold = new CountDownLatch(1);
 	private HttpServer server;
 	private String base;
 
@@ -63,6 +64,13 @@ public class DownloadsTest extends StartedActivity {
 				Thread.currentThread().interrupt();
 			}
 			return;
+		} else if (path.equals("/hold")) {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			body = "late".getBytes(StandardCharsets.UTF_8);
 		} else if (path.equals("/echo")) {
 			body = ("posted " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
 					.getBytes(StandardCharsets.UTF_8);
@@ -87,6 +95,7 @@ public class DownloadsTest extends StartedActivity {
 	@After
 	public void stopServer() {
 		release.countDown();
+		hold.countDown();
 		if (server != null) {
 			server.stop(0);
 		}
@@ -165,13 +174,14 @@ public class DownloadsTest extends StartedActivity {
 		await(() -> requested.contains("/slow.001"));
 
 		HttpClientManager http = HttpClientManager.getInstance();
-		http.request(base + "/echo", "x");
+		http.request(base + "/hold", null);
 		release.countDown();
 		await(() -> ResumeDlManager.command(3, null) == 0);
 		assertEquals(1, ResumeDlManager.command(6, null));
 
+		hold.countDown();
 		await(() -> !http.isBusy());
-		assertEquals("posted x", http.getOutputStream().toString());
+		assertEquals("late", http.getOutputStream().toString());
 	}
 
 	@Test
