@@ -14,6 +14,7 @@ import com.adjust.sdk.AdjustConfig;
 import app.web.AdjustIdListener;
 import app.web.AdjustTrackingListener;
 import app.web.WebLauncher;
+import services.PlayServicesSession;
 import tracking.AdjustState;
 
 /**
@@ -34,6 +35,8 @@ public class BerettaJNI extends FragmentActivity {
 	public PermissionInterface mPermission = null;
 
 	public final AdjustState mAdjustState = new AdjustState();
+
+	public final PlayServicesSession mPlayServices = new PlayServicesSession(this);
 
 	public static BerettaJNI get() {
 		return smInstance;
@@ -60,6 +63,7 @@ public class BerettaJNI extends FragmentActivity {
 		FoxsdkInterface.create(this);
 		DynalystsdkInterface.create(this);
 		startAdjust();
+		mPlayServices.start();
 	}
 
 	private void startAdjust() {

@@ -20,8 +20,8 @@ public class BerettaJNITest {
 
 	@Test
 	public void startsThroughItsLifecycleAndReachesTheEngine() {
-		EngineLog.start();
 		ActivityController<BerettaJNI> controller = Robolectric.buildActivity(BerettaJNI.class).setup();
+		EngineLog.start();
 		BerettaJNI activity = controller.get();
 		assertSame(activity, BerettaJNI.get());
 		assertNotNull((Spinner) activity.findViewById(R.id.spinner));
