@@ -99,8 +99,9 @@ public final class ResumeDownloader extends AsyncTask<Void, Void, Integer>
 	@Override
 	protected void onProgressUpdate(Void... progress)
 	{
-		// The callback's return value becomes the cancel flag checked in the read loop.
-		mCancel = mCallback.onProgress(mTotalFileSize, mTotalFileSizeCount);
+		// A true return from the callback cancels; it never clears a cancel the read loop already
+		// raised for a busy HttpClientManager or GCMRegisterInterface.
+		mCancel |= mCallback.onProgress(mTotalFileSize, mTotalFileSizeCount);
     }
 
 	
