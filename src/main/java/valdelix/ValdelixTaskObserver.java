@@ -38,7 +38,7 @@ import ads.DeviceState;
 
 import valdelix.agreement.ValdelixAgreement;
 
-import base.Callback;
+import callback.Callback;
 
 import dialog.AgreementDialog;
 import dialog.DialogFactory;
@@ -51,7 +51,7 @@ import handlers.PromptHandler;
 
 import app.http.StepCallback;
 
-import mapper.ErrorMapper;
+import messages.ErrorMapper;
 
 import ads.recommend.RecommendHolder;
 import ads.recommend.RecommendNetworkCore;
@@ -61,7 +61,7 @@ import app.web.PromptParams;
 import overlay.RecommendResultRunnable;
 import app.web.WebOverlayController;
 
-import params.QueryBuilder;
+import query.QueryBuilder;
 
 import recommend.AdDetail;
 import app.recommend.AdItem;
@@ -80,7 +80,7 @@ import app.reward.RewardManager;
 import app.reward.StatusReport;
 
 import app.valdelix.web.AdController;
-import sdk.AdInfo;
+import app.valdelix.web.AdInfo;
 import app.valdelix.web.ValdeLixConfig;
 import app.valdelix.web.Environment2;
 import app.valdelix.web.ListenerContainer;
@@ -95,7 +95,7 @@ import app.valdelix.ValdelixClickStore;
 import ui.ActivityRunnable;
 
 import util.ActivityHolder;
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * A single observer type whose behaviour is chosen entirely by taskId. Each id picks one branch in
@@ -246,7 +246,7 @@ public final class ValdelixTaskObserver extends Callback {
                 try {
                     // Stored values are AES-GCM encrypted and are decrypted here with the SHA-256
                     // hex of the key name.
-                    String sp = manager2.storage.read("AnFirstBoot");
+                    String sp = manager2.helper.getString("AnFirstBoot");
                     if (sp != null) {
                         String spValue = AesPrefsCrypto.decryptAesGcm(AesPrefsCrypto.sha256Hex("AnFirstBoot"), sp);
                         b = !"1".equals(spValue);
@@ -264,7 +264,7 @@ public final class ValdelixTaskObserver extends Callback {
                     // Day stamp in yyyyMMdd with Locale.US, so the stored value compares as plain
                     // digits whatever the device locale.
                     String nowDateString = new SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().getTime());
-                    String value = manager2.storage.read("AnRegistDate");
+                    String value = manager2.helper.getString("AnRegistDate");
                     if (value != null) {
                         String cDate = AesPrefsCrypto.decryptAesGcm(AesPrefsCrypto.sha256Hex("AnRegistDate"), value);
                         if (nowDateString.equals(cDate)) {

@@ -61,7 +61,7 @@ public final class MutexCheckCallback extends android.support.v4.media.session.a
                 // Exceptions from showAd are only logged, so the listener hears nothing on that
                 // path.
                 RecommendAdManager.showAd(
-                        this.adCallback.key,
+                        this.adCallback.adModel,
                         this.adPlacement,
                         successCallback);
 

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.ta_2;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
 
-import base.Callback;
+import callback.Callback;
 
 import logging.Logger2;
 

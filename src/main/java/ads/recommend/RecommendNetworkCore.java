@@ -2,7 +2,7 @@ package ads.recommend;
 
 import com.google.android.gms.internal.measurement.ta_2;
 
-import errorcodes.ErrorMapper;
+import messages.ErrorMapper;
 
 import app.valdelix.ValdelixClickStore;
 import app.valdelix.web.AdController;
@@ -38,10 +38,10 @@ public final class RecommendNetworkCore extends AdController {
 
         this.noAdContent = false;
 
-        this.store = new PrefStore();
+        this.helper = new PrefStore();
         // This must be set before the preferences are read, because getPreferences takes sdkType.
         this.sdkType = SdkType.SDK_RECOMMEND;
-        this.store.preferences =
+        this.helper.preferences =
                 ValdelixClickStore.getPreferences(this.sdkType);
     }
 

@@ -19,7 +19,7 @@ import app.valdelix.web.SdkType;
 import app.bridge.RequestSender;
 import app.reward.OwnAdResponseHandler;
 import callback.Callback;
-import common.ErrorMapper;
+import messages.ErrorMapper;
 import logging.Logger2;
 
 public final class AdIdFileStore implements BaseColumns {

@@ -10,7 +10,7 @@ import app.valdelix.web.ValdeLixConfig;
 import app.valdelix.web.ResponseCache;
 import app.recommend.RecommendAdManager;
 import callback.Callback;
-import common.ErrorMapper;
+import messages.ErrorMapper;
 import logging.Logger2;
 
 /**

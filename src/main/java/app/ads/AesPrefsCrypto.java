@@ -134,7 +134,7 @@ public abstract class AesPrefsCrypto {
         return keyBytes;
     }
 
-    public static String sha256ToString(String password) {
+    public static String sha256Hex(String password) {
         try {
             return bytesToHex(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {

@@ -14,9 +14,9 @@ import app.valdelix.web.SdkType;
 import app.http.HttpRequestTask;
 import app.http.JsonCallbackHandler;
 import app.http.PasswordAuthenticator;
-import app.log.Logger2;
+import logging.Logger2;
 import app.pkg.PackageHelper;
-import app.query.QueryBuilder;
+import query.QueryBuilder;
 import prewarm.HandlerBaseAdapter;
 
 import java.net.Authenticator;

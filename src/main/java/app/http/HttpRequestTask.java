@@ -30,7 +30,7 @@ import app.valdelix.web.Environment2;
 import app.valdelix.web.SdkType;
 import app.ads.AesPrefsCrypto;
 
-import errors.ErrorMapper;
+import messages.ErrorMapper;
 
 import query.QueryBuilder;
 

@@ -7,7 +7,7 @@ import app.bridge.RequestSender;
 
 import app.reward.ApiResponseHandler;
 
-import mapper.ErrorMapper;
+import messages.ErrorMapper;
 
 import java.util.HashMap;
 

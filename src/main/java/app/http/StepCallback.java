@@ -34,7 +34,7 @@ import games.core.PrefStore;
 
 import callback.Callback;
 
-import mapper.ErrorMapper;
+import messages.ErrorMapper;
 
 import logging.Logger2;
 
@@ -100,7 +100,7 @@ public final class StepCallback extends Callback {
             default:
                 // Removing the reward flag means a later start no longer finds the reward setup
                 // marked as done.
-                PrefStore prefStore = ((RewardManager) this.owner).prefStore;
+                PrefStore prefStore = ((RewardManager) this.owner).helper;
                 // Hashed the same way as the key written in onSuccess's default case, so this
                 // removes that exact entry.
                 String key = AesPrefsCrypto.sha256Hex("RewardInitializedFlg");
@@ -213,7 +213,7 @@ public final class StepCallback extends Callback {
 
             case 5:
                 // Mark recommend env initialized inside the encrypted prefs.
-                ((RecommendNetworkCore) this.owner).prefStore
+                ((RecommendNetworkCore) this.owner).helper
                         .putString(AesPrefsCrypto.sha256Hex("RecommendInitializedFlg"),
                            AesPrefsCrypto.encryptAesGcm("RecommendInitializedFlg", "1"));
                 Logger2.debug("########## recommend initialize finished. ##########");
@@ -256,7 +256,7 @@ public final class StepCallback extends Callback {
             }
 
             default:
-                ((RewardManager) this.owner).prefStore
+                ((RewardManager) this.owner).helper
                         .putString(AesPrefsCrypto.sha256Hex("RewardInitializedFlg"),
                            AesPrefsCrypto.encryptAesGcm("RewardInitializedFlg", "1"));
                 Logger2.debug("########## reward initialize finished. ##########");

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ErrorMapper;
+import messages.ErrorMapper;
 import logging.Logger2;
 
 /**

@@ -8,7 +8,7 @@ import androidx.emoji2.text.l_2;
 
 import app.valdelix.web.AdInfo;
 
-import async.Callback;
+import callback.Callback;
 
 import com.google.android.gms.internal.measurement.ta_2;
 
@@ -51,7 +51,7 @@ public final class AdLoadTask extends Callback {
             params.put("ad_location", location);
         }
         if (adModel != null) {
-            params.put("ad_model", String.valueOf(adModel.code));
+            params.put("ad_model", String.valueOf(adModel.adModel));
         }
         // 0 means no vertical alignment was given
         if (verticalAlign != 0) {

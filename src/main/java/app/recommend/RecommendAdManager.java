@@ -32,13 +32,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.TaskObserver;
+import valdelix.ValdelixTaskObserver;
 
 import app.measurement.FlagProvider;
 
-import app.sdk.ClickStore;
+import app.valdelix.ValdelixClickStore;
 
-import app.sdk.web.SdkConfig;
+import app.valdelix.web.ValdeLixConfig;
 import app.valdelix.web.Environment2;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.SdkType;
@@ -54,7 +54,7 @@ import app.ads.CacheManager;
 
 import ads.recommend.NetworkCallback;
 
-import errors.ErrorMapper;
+import messages.ErrorMapper;
 
 import settings.UseRateInfo;
 
@@ -180,7 +180,7 @@ public abstract class RecommendAdManager
 
         data_sb.append(",");
         // The date stamp lets loadLotteryData discard counts from an earlier day.
-        data_sb.append("\"" + "date" + "\":\"" + ClickStore.todayDateString() + "\"");
+        data_sb.append("\"" + "date" + "\":\"" + ValdelixClickStore.todayDateString() + "\"");
 
         data_sb.append("}");
 
@@ -189,7 +189,7 @@ public abstract class RecommendAdManager
         new HashMap<>();
         new SparseArray<>();
         new SparseIntArray();
-        SharedPreferences preferences = ClickStore.getPreferences(SdkType.SDK_RECOMMEND);
+        SharedPreferences preferences = ValdelixClickStore.getPreferences(SdkType.SDK_RECOMMEND);
         String resCacheKey = getLotteryCacheKey();
         String data = data_sb.toString();
         // Without preferences the data is built but not stored.
@@ -258,7 +258,7 @@ public abstract class RecommendAdManager
 
                 List<String> installed = new ArrayList<>();
 
-                if (ClickStore.isPackageInstalled(adInfo.defaultPackage))
+                if (ValdelixClickStore.isPackageInstalled(adInfo.defaultPackage))
                 {
                     installed.add("1");
                 }
@@ -267,7 +267,7 @@ public abstract class RecommendAdManager
                     installed.add("0");
                 }
 
-                TaskObserver ownAdObs = new TaskObserver(3);
+                ValdelixTaskObserver ownAdObs = new ValdelixTaskObserver(3);
                 String uuid = null;
                 uuid = impressionId;
 
@@ -784,7 +784,7 @@ public abstract class RecommendAdManager
                 // Each value is passed as a replaceAll replacement, where $ and \ carry special
                 // meaning.
                 templateStr = templateStr.replaceAll("\\[\\[SDK_PATH\\]\\]", "file://" + CacheManager.cacheDir);
-                templateStr = templateStr.replaceAll("\\[\\[BASE_URL\\]\\]", SdkConfig.environment.getBaseUrl());
+                templateStr = templateStr.replaceAll("\\[\\[BASE_URL\\]\\]", ValdeLixConfig.environment.getBaseUrl());
                 // Line breaks in the ad JSON become the two characters backslash and n, so the
                 // list stays on one template line.
                 templateStr = templateStr.replaceAll("\\[\\[SDK_APPS\\]\\]", jsonlists.replaceAll("\r\n", "\n").replaceAll("[\n|\r]", "\\\\n"));
@@ -803,15 +803,15 @@ public abstract class RecommendAdManager
                 // Any environment other than release, develop or staging is written as sandbox.
                 String envName = "sandbox";
 
-                if (SdkConfig.environment == Environment2.RELEASE)
+                if (ValdeLixConfig.environment == Environment2.RELEASE)
                 {
                     envName = "release";
                 }
-                if (SdkConfig.environment == Environment2.DEVELOP)
+                if (ValdeLixConfig.environment == Environment2.DEVELOP)
                 {
                     envName = "develop";
                 }
-                if (SdkConfig.environment == Environment2.STAGING)
+                if (ValdeLixConfig.environment == Environment2.STAGING)
                 {
                     envName = "staging";
                 }
@@ -1248,7 +1248,7 @@ public abstract class RecommendAdManager
         // list the lottery just filled for that type.
         if (adType == 2 || adType == 3)
         {
-            TaskObserver ownAdObs = new TaskObserver(2);
+            ValdelixTaskObserver ownAdObs = new ValdelixTaskObserver(2);
 
             HashMap<String, String> logParams = new HashMap<>();
             logParams.put("ad_type", String.valueOf(adType));
@@ -1269,7 +1269,7 @@ public abstract class RecommendAdManager
                     }
                     banner_url.add(bannerFileName);
                     incentive_type.add(lotteryAdItems.get(i).incentiveType);
-                    if (ClickStore.isPackageInstalled(lotteryAdItems.get(i).defaultPackage))
+                    if (ValdelixClickStore.isPackageInstalled(lotteryAdItems.get(i).defaultPackage))
                     {
                         installed.add("1");
                     }
@@ -1297,7 +1297,7 @@ public abstract class RecommendAdManager
                     }
                     banner_url.add(bannerIconFileName);
                     incentive_type.add(areaLotteryItems.get(i).incentiveType);
-                    if (ClickStore.isPackageInstalled(areaLotteryItems.get(i).defaultPackage))
+                    if (ValdelixClickStore.isPackageInstalled(areaLotteryItems.get(i).defaultPackage))
                     {
                         installed.add("1");
                     }
@@ -1313,7 +1313,7 @@ public abstract class RecommendAdManager
 
             // Send data to the server should be administered.
             SdkType sdkType = SdkType.SDK_RECOMMEND;
-            RequestSender.create(sdkType).sendJson(!AdvertisingIdHolder.isAdTrackingLimited() && !TextUtils.isEmpty(SdkConfig.adLocation) ? ErrorMapper.lookup(28) : ErrorMapper.lookup(29), logParams, recommendLog);
+            RequestSender.create(sdkType).sendJson(!AdvertisingIdHolder.isAdTrackingLimited() && !TextUtils.isEmpty(ValdeLixConfig.adLocation) ? ErrorMapper.lookup(28) : ErrorMapper.lookup(29), logParams, recommendLog);
 
             OwnAdApi.showOwnAd(sdkType, adType, impressionId, adModel, adLocation, adid, banner_url, incentive_type, installed, ownAdObs);
         }
@@ -1688,7 +1688,7 @@ public abstract class RecommendAdManager
                 // An ad whose package is already installed is dropped unless a spec under its
                 // limits allows installed display. An ad that is not installed is kept even when
                 // its count is over the limits.
-                if (ClickStore.isPackageInstalled(adItems.get(i).defaultPackage) && !installed)
+                if (ValdelixClickStore.isPackageInstalled(adItems.get(i).defaultPackage) && !installed)
                 {
 
                 }
@@ -1979,7 +1979,7 @@ public abstract class RecommendAdManager
 
             // Non-Japanese locales switch the shared back and download image paths to the English
             // files. The change stays for the rest of the process.
-            if (!SdkConfig.appContext.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("ja"))
+            if (!ValdeLixConfig.appContext.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("ja"))
             {
                 backImagePath = "media_player/back_en.png";
                 downloadImagePath = "media_player/dl_en.png";
@@ -1989,7 +1989,7 @@ public abstract class RecommendAdManager
             {
                 // Each part is stored at its relative path and fetched from the base URL under
                 // /img/assets/.
-                AdItem adPartsFile = new AdItem(fileName, fileName.substring(fileName.lastIndexOf("/") + 1), SdkConfig.environment.getBaseUrl().concat("/img/assets/") + fileName);
+                AdItem adPartsFile = new AdItem(fileName, fileName.substring(fileName.lastIndexOf("/") + 1), ValdeLixConfig.environment.getBaseUrl().concat("/img/assets/") + fileName);
                 downloadTemplateFile(adPartsFile);
             }
             Logger2.log("########## getVideoParts end. ##########");
@@ -2169,32 +2169,32 @@ public abstract class RecommendAdManager
     {
         // Environment id 0 uses the bare key. Other environments use a key built from
         // environment.key and the suffix.
-        if (SdkConfig.environment.id == 0)
+        if (ValdeLixConfig.environment.id == 0)
         {
             return "responseaddata_L14";
         }
         StringBuilder builder = new StringBuilder();
-        return AdUtils2.joinTo(SdkConfig.environment.key, "/responseaddata_L14", builder);
+        return AdUtils2.joinTo(ValdeLixConfig.environment.key, "/responseaddata_L14", builder);
     }
 
     public static String getTemplateCacheKey()
     {
-        if (SdkConfig.environment.id == 0)
+        if (ValdeLixConfig.environment.id == 0)
         {
             return "templatedata_L15";
         }
         StringBuilder builder = new StringBuilder();
-        return AdUtils2.joinTo(SdkConfig.environment.key, "/templatedata_L15", builder);
+        return AdUtils2.joinTo(ValdeLixConfig.environment.key, "/templatedata_L15", builder);
     }
 
     public static String getLotteryCacheKey()
     {
-        if (SdkConfig.environment.id == 0)
+        if (ValdeLixConfig.environment.id == 0)
         {
             return "lotteryaddatakey";
         }
         StringBuilder builder = new StringBuilder();
-        return AdUtils2.joinTo(SdkConfig.environment.key, "/lotteryaddatakey", builder);
+        return AdUtils2.joinTo(ValdeLixConfig.environment.key, "/lotteryaddatakey", builder);
     }
 
     public static void loadLotteryData()
@@ -2205,7 +2205,7 @@ public abstract class RecommendAdManager
         SdkType sdkType = SdkType.SDK_RECOMMEND;
         // Must run after parseAdResponse has filled adItems and locationSpecs. The loops below
         // only update entries already present.
-        SharedPreferences preferences = ClickStore.getPreferences(sdkType);
+        SharedPreferences preferences = ValdelixClickStore.getPreferences(sdkType);
         String resCacheKey = getLotteryCacheKey();
 
         JSONObject jsonObject = null;
@@ -2241,7 +2241,7 @@ public abstract class RecommendAdManager
             {
 
                 // 日付確認
-                if (jsonObject.has("date") && jsonObject.getString("date").equals(ClickStore.todayDateString()))
+                if (jsonObject.has("date") && jsonObject.getString("date").equals(ValdelixClickStore.todayDateString()))
                 {
                     // Counts are restored only when the data was saved today. Data from any other
                     // day is deleted, so the counts start from zero each day.
@@ -2288,7 +2288,7 @@ public abstract class RecommendAdManager
                     new HashMap<>();
                     new SparseArray<>();
                     new SparseIntArray();
-                    SharedPreferences clearPreferences = ClickStore.getPreferences(sdkType);
+                    SharedPreferences clearPreferences = ValdelixClickStore.getPreferences(sdkType);
                     String clearKey = getLotteryCacheKey();
                     if (clearPreferences != null)
                     {

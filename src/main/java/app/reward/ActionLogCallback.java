@@ -9,7 +9,7 @@ import app.ads.AdvertisingIdHolder;
 import app.valdelix.web.ValdeLixConfig;
 import app.bridge.RequestSender;
 
-import callbacks.Callback;
+import callback.Callback;
 
 import messages.ErrorMapper;
 

@@ -16,10 +16,10 @@ import app.valdelix.web.ListenerContainer;
 import app.valdelix.web.SdkType;
 import app.valdelix.web.SwitchCallback;
 import app.bridge.RequestSender;
-import app.callback.Callback;
-import app.logging.Logger;
+import callback.Callback;
+import logging.Logger2;
 import app.ui.UiRunnable;
-import app.util.ErrorMapper;
+import messages.ErrorMapper;
 import valdelix.ValdelixTaskObserver;
 
 /**
@@ -174,7 +174,7 @@ public final class AdRequestCallback extends Callback {
 		switch (kind) {
 			case 0:
 				// An action-send failure is only logged and is reported to no listener.
-				Logger.error(error);
+				Logger2.error(error);
 				break;
 			case 1:
 				Callback callback = (Callback) context;

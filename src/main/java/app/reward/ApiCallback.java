@@ -24,7 +24,7 @@ import app.recommend.RecommendAdManager;
 
 import games.core.PrefStore;
 
-import callbacks.Callback;
+import callback.Callback;
 
 import logging.Logger2;
 
@@ -128,20 +128,20 @@ public final class ApiCallback extends JsonCallbackHandler
                             final SdkType type2 = SdkType.SDK_ANALYSIS;
 
                             config.sdkType = type2;
-                            final PrefStore helper = config.prefStore;
+                            final PrefStore helper = config.helper;
                             // The store is switched to SDK_ANALYSIS before the three reads below,
                             // so all three values come from that store.
                             helper.sharedPreferences = ValdelixClickStore.getPreferences(type2);
 
-                            final PrefStore helper2 = config.prefStore;
+                            final PrefStore helper2 = config.helper;
                             final String getFirst = "ValdelixNetwork.BrowserConversionFirst";                                
                             final String readString = helper2.readString(getFirst);
                             
-                            final PrefStore helper3 = config.prefStore;
+                            final PrefStore helper3 = config.helper;
                             final String getVersion = "ValdelixNetwork.BrowserConversionVersion";
                             final String readString2 = helper3.readString(getVersion);
                             
-                            final PrefStore helper4 = config.prefStore;
+                            final PrefStore helper4 = config.helper;
                             final String getIdfa = "ValdelixNetwork.BrowserConversionIdfa";
                             final String readString3 = helper4.readString(getIdfa);
 
@@ -197,21 +197,21 @@ public final class ApiCallback extends JsonCallbackHandler
                                 // against these.
                                 config.postUdidInfo(context, listener2);
 
-                                final PrefStore firstStore = config.prefStore;
+                                final PrefStore firstStore = config.helper;
                                 String sha = AesPrefsCrypto.sha256Hex(getFirst);
                                 String data = "1";
 
                                 String encData = AesPrefsCrypto.encryptAesGcm(sha, data);
                                 firstStore.writeString("ValdelixNetwork.BrowserConversionFirst", encData);
                                 
-                                final PrefStore versionStore = config.prefStore;
+                                final PrefStore versionStore = config.helper;
                                 sha = AesPrefsCrypto.sha256Hex(getVersion);
                                 data = response.getString("version");
                                 
                                 encData = AesPrefsCrypto.encryptAesGcm(sha, data);
                                 versionStore.writeString("ValdelixNetwork.BrowserConversionVersion", encData);
                                 
-                                final PrefStore idfaStore = config.prefStore;
+                                final PrefStore idfaStore = config.helper;
                                 sha = AesPrefsCrypto.sha256Hex(getIdfa);
                                 encData = AesPrefsCrypto.encryptAesGcm(sha, curAdId);
                                 idfaStore.writeString("ValdelixNetwork.BrowserConversionIdfa", encData);
@@ -251,19 +251,19 @@ public final class ApiCallback extends JsonCallbackHandler
                                         // A later reply with the same version then takes the "all
                                         // out" path.
                                         config.postUdidInfo(context, listener2);
-                                        final PrefStore firstStore = config.prefStore;
+                                        final PrefStore firstStore = config.helper;
                                         final String firstKey = AesPrefsCrypto.sha256Hex(getFirst);
                                         final String firstValue = AesPrefsCrypto.encryptAesGcm(firstKey, "1");
                                         
                                         firstStore.writeString("ValdelixNetwork.BrowserConversionFirst", firstValue);
                                         
-                                        final PrefStore versionStore = config.prefStore;
+                                        final PrefStore versionStore = config.helper;
                                         final String versionKey = AesPrefsCrypto.sha256Hex(getVersion);
                                         final String newVersion = response.getString("version");
                                         final String versionValue = AesPrefsCrypto.encryptAesGcm(versionKey, newVersion);
                                         
                                         versionStore.writeString("ValdelixNetwork.BrowserConversionVersion", versionValue);
-                                        final PrefStore idfaStore = config.prefStore;
+                                        final PrefStore idfaStore = config.helper;
                                         final String idfaKey = AesPrefsCrypto.sha256Hex(getIdfa);
                                         final String idfaValue = AesPrefsCrypto.encryptAesGcm(idfaKey, curAdId);
                                         idfaStore.writeString("ValdelixNetwork.BrowserConversionIdfa", idfaValue);

@@ -18,11 +18,11 @@ import app.valdelix.web.Environment;
 import app.valdelix.web.ProfileCallback;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.SdkType;
-import app.callback.Callback;
+import callback.Callback;
 import app.http.JsonCallbackHandler;
 import app.http.SessionManager;
 import app.http.StepCallback;
-import app.logging.Logger;
+import logging.Logger2;
 import valdelix.ValdelixTaskObserver;
 
 /**
@@ -77,7 +77,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 					}
 
 				} catch (final JSONException e) {
-					Logger.error(e);
+					Logger2.error(e);
 
 					taskObserver.onFailure(e);
 				}
@@ -88,14 +88,14 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 
 				try {
 					final JSONArray list = response.getJSONArray("list");
-					Logger.debug("<<< get Appli list (" + adController.sdkType.networkName + ")");
+					Logger2.debug("<<< get Appli list (" + adController.sdkType.networkName + ")");
 					// The cache key is the network name with "_R7" appended, so each SDK type
 					// keeps its own list.
 					ResponseCache.putArray(adController.sdkType.networkName.concat("_R7"), list);
 					observer.onSuccess(list);
 
 				} catch (final JSONException e) {
-					Logger.error(e);
+					Logger2.error(e);
 				}
 				break;
 			case 2:
@@ -138,7 +138,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				} catch (final JSONException e) {
 					ValdeLixConfig.environment = env;  // プロファイル取得の成否によらず上書き
 
-					Logger.error(e);
+					Logger2.error(e);
 
 					profileCallback.onFailure(e);
 				}
@@ -157,29 +157,29 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 					if (response.getBoolean("status") && "100000000".equals(response.getString("error_code"))) {
 						ValdeLixConfig.setSdkOptOut(sdkType, true);
 
-						Logger.debug("<<<<< login completed (" + sdkType.networkName + ")");
+						Logger2.debug("<<<<< login completed (" + sdkType.networkName + ")");
 
 						loginCallback.onSuccess(Boolean.TRUE);
 
 					} else if ("202403001".equals(response.getString("error_code"))) {
-						Logger.debug("<<<<< login failed (" + sdkType.networkName + ")");
+						Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
 						loginCallback.onFailure(new ta_2("Failed to log in.", 3));
 
 					} else if ("parameter_error".equals(response.getString("kind"))) {
-						Logger.debug("<<<<< login failed (" + sdkType.networkName + ")");
+						Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
 						loginCallback.onFailure(new ta_2("Parameter error.", 3));
 					} else {
-						Logger.debug("<<<<< login failed (" + sdkType.networkName + ")");
+						Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
 						loginCallback.onFailure(new ta_2("Unexpexted error.", 3));
 					}
 
 				} catch (final JSONException e) {
-					Logger.error(e);
+					Logger2.error(e);
 
-					Logger.debug("<<<<< login failed (" + sdkType.networkName + ")");
+					Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
 					loginCallback.onFailure(e);
 				}
@@ -189,7 +189,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				final StepCallback jobCallback = (StepCallback) target;
 
 				try {
-					Logger.debug("### post application install successful. response=" + response.toString(4));
+					Logger2.debug("### post application install successful. response=" + response.toString(4));
 
 					if (response.getBoolean("status") && "100000000".equals(response.getString("error_code"))) {
 						// キャンペーンフラグを保存
@@ -219,7 +219,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 					}
 
 				} catch (final JSONException e) {
-					Logger.error(e);
+					Logger2.error(e);
 
 					jobCallback.onFailure(e);
 				}
@@ -230,11 +230,11 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 	public final void onFailure(final Throwable e, final JSONObject response) {
 		switch (kind) {
 			case 0:
-				Logger.error(e);
+				Logger2.error(e);
 				((ValdelixTaskObserver) callback).onFailure(e);
 				break;
 			case 1:
-				Logger.error(e);
+				Logger2.error(e);
 				break;
 			case 2:
 				Environment env = (Environment) target;

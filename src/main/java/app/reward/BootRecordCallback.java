@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import app.ads.AesPrefsCrypto;
 import app.valdelix.web.ValdeLixConfig;
-import app.callback.Callback;
+import callback.Callback;
 
 /**
  * kind 0 records the first boot, and any other kind records the registration date.

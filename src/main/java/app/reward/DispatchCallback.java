@@ -22,7 +22,7 @@ import app.valdelix.web.SdkType;
 import app.bridge.RequestSender;
 import ads.recommend.RecommendNetworkCore;
 
-import callbacks.Callback;
+import callback.Callback;
 
 import messages.ErrorMapper;
 

@@ -32,7 +32,7 @@ import app.http.SessionManager;
 import app.http.StepCallback;
 import ads.recommend.RecommendNetworkCore;
 
-import callbacks.Callback;
+import callback.Callback;
 
 import messages.ErrorMapper;
 
@@ -110,18 +110,18 @@ public final class MultiCallback extends Callback {
                         JSONObject jSONObject = ((JSONObject) obj).getJSONObject("info");
                         // expiry in seconds, converted to milliseconds
                         long expire = Integer.parseInt(jSONObject.getString("expire")) * 1000L;
-                        int key = ((AdInfo) this.callback).id;
+                        int key = ((AdInfo) this.callback).containerKey;
                         PrefStore prefStore = controller.helper;
                         // expire is in seconds and is widened with 1000L before multiplying, so
                         // "3600" gives 3,600,000 ms without int overflow. A non-numeric value
                         // throws and reaches the generic catch.
                         Date date = new Date(System.currentTimeMillis() + expire);
-                        ((SparseArray) prefStore.expiryDates).put(key, date);
+                        ((SparseArray) prefStore.expireDates).put(key, date);
                         PrefStore prefStore2 = controller.helper;
                         int parseInt = Integer.parseInt(jSONObject.getString("status"));
-                        ((SparseIntArray) prefStore2.statusCodes).put(key, parseInt);
+                        ((SparseIntArray) prefStore2.cachedValues).put(key, parseInt);
                         // Reports the status just stored for this ad id.
-                        ac_callback.onResult(Integer.valueOf(((SparseIntArray) controller.helper.statusCodes).get(key, 0)));
+                        ac_callback.onResult(Integer.valueOf(((SparseIntArray) controller.helper.cachedValues).get(key, 0)));
                     } catch (JSONException e) {
                         Logger2.logError(e);
                         ac_callback.onError(e);
@@ -161,7 +161,7 @@ public final class MultiCallback extends Callback {
                 AdController controller = (RecommendNetworkCore) this.owner;
                 // Until the hashed install flag is true, the ad ID file is loaded and the install
                 // steps are chained. Otherwise initialization ends at once with TRUE.
-                if (!((SharedPreferences) controller.helper.sharedPreferences).getBoolean(AesPrefsCrypto.sha256Hex("RecommendInstalledFlg"), false)) {
+                if (!((SharedPreferences) controller.helper.preferences).getBoolean(AesPrefsCrypto.sha256Hex("RecommendInstalledFlg"), false)) {
                     StepCallback next = (StepCallback) this.target;
                     StepCallback installCallback = new StepCallback(controller, next, 6);
                     AdIdFileStore fileStore = new AdIdFileStore(controller.sdkType);

@@ -17,7 +17,7 @@ import app.valdelix.web.WatchdogThread;
 
 import messages.ErrorMapper;
 
-import callbacks.Callback;
+import callback.Callback;
 
 import logging.Logger2;
 

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.valdelix.web.ResponseCache;
-import app.callback.Callback;
+import callback.Callback;
 import app.http.JsonCallbackHandler;
-import app.logging.Logger;
+import logging.Logger2;
 
 /**
  * 自社広告表示・アプリ一覧取得の応答処理クラス
@@ -36,17 +36,17 @@ public final class OwnAdResponseHandler extends JsonCallbackHandler {
 						if (callback != null) {
 							callback.onSuccess(response);
 						}
-						Logger.debug(response.toString(4));
+						Logger2.debug(response.toString(4));
 
 					} else {
 						if (callback != null) {
 							callback.onFailure(new ta_2("Unexpexted error.", 3));
 						}
-						Logger.debug(response.toString(4));
+						Logger2.debug(response.toString(4));
 					}
 
 				} catch (final JSONException e) {
-					Logger.error(e);
+					Logger2.error(e);
 					if (callback != null) {
 						callback.onFailure(e);
 					}
@@ -57,7 +57,7 @@ public final class OwnAdResponseHandler extends JsonCallbackHandler {
 					final JSONArray list = response.getJSONArray("list");
 					// The list is cached under the fixed key "APP_A1" before the callback is told.
 					ResponseCache.putArray("APP_A1", list);
-					Logger.debug("<<< get Appli list (APP_A1)");
+					Logger2.debug("<<< get Appli list (APP_A1)");
 					callback.onSuccess(list);
 
 				} catch (final JSONException e) {
@@ -70,10 +70,10 @@ public final class OwnAdResponseHandler extends JsonCallbackHandler {
 	public final void onFailure(final Throwable e, final JSONObject response) {
 		switch (kind) {
 			case 0:
-				Logger.debug("########## Error : showOwnAd Error. ##########");
+				Logger2.debug("########## Error : showOwnAd Error. ##########");
 				// response may be null on failure, so it is guarded before logging.
-				Logger.debug(response == null ? null : response.toString());
-				Logger.error(e);
+				Logger2.debug(response == null ? null : response.toString());
+				Logger2.error(e);
 				if (callback != null) {
 					callback.onFailure(e);
 				}

@@ -15,9 +15,9 @@ import app.valdelix.web.SdkType;
 import app.applist.AppliListCallback;
 import app.bridge.RequestSender;
 import app.http.StepCallback;
-import app.logging.Logger;
-import app.prefs.PrefNames;
-import app.util.ErrorMapper;
+import logging.Logger2;
+import app.valdelix.ValdelixClickStore;
+import messages.ErrorMapper;
 import valdelix.ValdelixTaskObserver;
 import games.core.PrefStore;
 
@@ -47,8 +47,8 @@ public final class RewardManager extends AdController {
 			default:
 				sdkType = SdkType.SDK_ANALYSIS;
 		}
-		// The preference store name is derived from sdkType, so it must be set after the switch.
-		helper.storeName = PrefNames.forSdk(sdkType);
+		// The preferences are chosen by sdkType, so they must be set after the switch.
+		helper.preferences = ValdelixClickStore.getPreferences(sdkType);
 	}
 
 	public boolean isRewardUsed() {
@@ -93,7 +93,7 @@ public final class RewardManager extends AdController {
 			}
 		}
 
-		Logger.debug(params.toString());
+		Logger2.debug(params.toString());
 
 		RequestSender.create(sdkType).sendJson(ErrorMapper.getApiMethod(6), params, new AppliListCallback(this, ids, observer));
 	}
@@ -107,7 +107,7 @@ public final class RewardManager extends AdController {
 		// A stored flag that decrypts to non-null skips the request and reports success at once. A
 		// flag that fails to decrypt sends the request again.
 		if ((campaignFlg != null ? AesPrefsCrypto.decryptAesGcm("RewardCampaignFlg", campaignFlg) : null) != null) {
-			Logger.debug("### post application already finished.");
+			Logger2.debug("### post application already finished.");
 			callback.onSuccess(null);
 		} else {
 			final RequestSender sender = RequestSender.create(sdkType);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import api.ErrorMapper;
+import messages.ErrorMapper;
 import ads.recommend.RecommendNetworkCore;
 import app.ads.AdvertisingIdHolder;
 import app.bridge.RequestSender;

@@ -8,7 +8,7 @@ import app.http.JsonCallbackHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger2;
+import logging.Logger2;
 
 public  final class AdSendCallback extends JsonCallbackHandler {
 

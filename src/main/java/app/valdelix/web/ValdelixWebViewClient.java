@@ -35,7 +35,7 @@ import com.google.android.gms.internal.measurement.ta_2;
 
 import common.CommonUtil;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;

@@ -2,7 +2,7 @@ package jp.obririx.pawapuroapp;
 
 import app.valdelix.ValdelixClickStore;
 
-import errors.ErrorMapper;
+import messages.ErrorMapper;
 
 import android.app.Activity;
 import android.content.Intent;
