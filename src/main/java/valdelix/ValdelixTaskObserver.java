@@ -865,7 +865,7 @@ public final class ValdelixTaskObserver extends Callback {
                         }
                         case 1: {
                             // In state 1 busy is not cleared here.
-                            BerettaJNI.get().runOnUiThread(new androidx.emoji2.text.o_2(7));
+                            BerettaJNI.get().runOnUiThread(new BannerTask(7));
                             break;
                         }
                         default: {

@@ -92,7 +92,7 @@ public final class AdAreaOpenTask implements Runnable {
             // When checkInitialized reports false the task stops quietly; no error reaches the
             // listener on this path.
             boolean initialized =
-                    ValdelixClickStore.checkInitialized(null, popup.target);
+                    ValdelixClickStore.checkInitialized(null, popup.listeners);
 
             if (initialized == false) {
                 return;
@@ -105,7 +105,7 @@ public final class AdAreaOpenTask implements Runnable {
             if (activity == null) {
 
                 ta_2 error = new ta_2("Parameter error.", 3);
-                popup.onError(error);
+                popup.notifyFailed(error);
 
                 return;
             }

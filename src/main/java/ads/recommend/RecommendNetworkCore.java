@@ -121,7 +121,7 @@ public final class RecommendNetworkCore extends AdController {
 
         try {
             // A failure to start the background task is only logged; the observer is not told.
-            runInBackground(task);
+            ensureLogin(task);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -167,7 +167,7 @@ public final class RecommendNetworkCore extends AdController {
                 new StepCallback(this, apiCallback, listCallback, 2);
 
         try {
-            runInBackground(task);
+            ensureLogin(task);
         } catch (Exception e) {
             Logger2.logException(e);
         }

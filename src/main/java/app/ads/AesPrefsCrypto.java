@@ -24,7 +24,7 @@ public abstract class AesPrefsCrypto {
                 String storedValue;
                 String userId;
                 if ("2".equals(version)) {
-                    storedValue = preferences.getString(sha256ToString("userid0519"), null);
+                    storedValue = preferences.getString(sha256Hex("userid0519"), null);
                     userId = storedValue != null ? decryptAesGcm("userid0519", storedValue) : null;
                 } else {
                     storedValue = preferences.getString("876293D0801C6FF99A4FC4A4F4C885CD", null);
@@ -34,7 +34,7 @@ public abstract class AesPrefsCrypto {
                 editor.clear();
                 if (userId != null) {
                     String encrypted = encryptAesGcm("userid0519", userId);
-                    editor.putString(sha256ToString("userid0519"), encrypted);
+                    editor.putString(sha256Hex("userid0519"), encrypted);
                     Logger2.debug("####### encryption changed: " + storedValue + " ==> " + encrypted);
                 }
                 editor.putString("49DBDDA1F6D2617B78C7F70DEF494BF6", "2");
@@ -45,7 +45,7 @@ public abstract class AesPrefsCrypto {
                     SharedPreferences.Editor analysisEditor = analysisPrefs.edit();
                     analysisEditor.clear();
                     if (firstBoot != null) {
-                        analysisEditor.putString("AnFirstBoot", encryptAesGcm(sha256ToString("AnFirstBoot"), "1"));
+                        analysisEditor.putString("AnFirstBoot", encryptAesGcm(sha256Hex("AnFirstBoot"), "1"));
                     }
                     analysisEditor.commit();
                 }

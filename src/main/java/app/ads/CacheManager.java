@@ -121,8 +121,8 @@ public final class CacheManager {
         if (parts.length != 5) {
             return null;
         }
-        parts[0].replaceAll("%_:_:_%", "::");
-        parts[1].replaceAll("%_:_:_%", "::");
+        parts[0] = parts[0].replaceAll("%_:_:_%", "::");
+        parts[1] = parts[1].replaceAll("%_:_:_%", "::");
         CacheInfo info = new CacheInfo();
         info.url = parts[0];
         info.fileName = parts[1];
@@ -144,7 +144,7 @@ public final class CacheManager {
         }
         String urlCopy = new String(url);
         String pathCopy = new String(path);
-        new Thread(new androidx.emoji2.text.l_2(urlCopy, pathCopy, fileDownloadListener, 9)).start();
+        new Thread(new FileDownloadRunnable(urlCopy, pathCopy, fileDownloadListener)).start();
     }
 
     public static boolean saveIndex() {

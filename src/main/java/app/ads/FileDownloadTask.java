@@ -25,6 +25,11 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
     }
 
     @Override
+    public String getTag() {
+        return "FileDownloadTask";
+    }
+
+    @Override
     public final void onCancelled() {
         ta_2 error = new ta_2("Network error.", 3);
         String url = this.url;
@@ -73,8 +78,10 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             listener.onFileError(key, e);
+            return;
         } catch (IOException e) {
             listener.onFileError(key, e);
+            return;
         }
         CacheInfo info = new CacheInfo();
         info.url = key;

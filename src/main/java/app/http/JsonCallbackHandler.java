@@ -21,6 +21,11 @@ public abstract class JsonCallbackHandler extends HandlerBaseAdapter {
     public abstract void onSuccess(JSONObject data);
 
     @Override
+    public String getTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
     public final void onCancelled() {
 
     }

@@ -25,7 +25,7 @@ import valdelix.ThreadTask;
 
 import callback.Callback;
 
-import comparators.SwitchComparator;
+import ads.util.SwitchComparator;
 
 import logging.Logger2;
 
@@ -63,7 +63,7 @@ public final class SessionManager {
         if (sdkType == SdkType.SDK_REWARD) {
             // The signature covers only the adCache entries, not udid, user_id or rturl.
             List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(ValdeLixConfig.adCache.entrySet());
-            String salt = AesPrefsCrypto.decrypt("lsk00519", "0A78FEBE1D4E2E90264230CAABEFEEABA4FB51E62EB3C00B35378E899633BFC46A2F23171E83C31F79A840C60C6B14D80988D2131829A3DD700E7BD48F236D3BEB2C81AC0E12DC8F1152BDD6E7298010EAA7D16D7A22DE7CBF23075985590C3412B2608918421A1531A0282F3EAAF1F8D92EEFF59C054DBB34A973293CA777C19A4EB995411D40AC03CFCFB469A0D175");
+            String salt = AesPrefsCrypto.decryptAesEcb("lsk00519", "0A78FEBE1D4E2E90264230CAABEFEEABA4FB51E62EB3C00B35378E899633BFC46A2F23171E83C31F79A840C60C6B14D80988D2131829A3DD700E7BD48F236D3BEB2C81AC0E12DC8F1152BDD6E7298010EAA7D16D7A22DE7CBF23075985590C3412B2608918421A1531A0282F3EAAF1F8D92EEFF59C054DBB34A973293CA777C19A4EB995411D40AC03CFCFB469A0D175");
             // The order from SwitchComparator(3) is part of the signed text; the server must sort
             // the same way.
             Collections.sort(entries, new SwitchComparator(3));

@@ -28,7 +28,6 @@ import app.reward.RewardManager;
 import ads.recommend.RecommendNetworkCore;
 
 import valdelix.ValdelixTaskObserver;
-import valdelix.ValueCallback2;
 
 import games.core.PrefStore;
 
@@ -92,7 +91,7 @@ public final class StepCallback extends Callback {
                 return;
             case 5:
                 Logger2.debug("### failed to postInstallApplication.");
-                ((ValueCallback2) this.next).onFailure(thr);
+                ((Callback) this.next).onFailure(thr);
                 return;
             case 6:
                 ((StepCallback) this.next).onFailure(thr);
@@ -115,7 +114,7 @@ public final class StepCallback extends Callback {
                     editor.commit();
                 }
                 Logger2.debug("### failed to post application install.");
-                ((ValueCallback2) this.next).onFailure(thr);
+                ((Callback) this.next).onFailure(thr);
         }
     }
 
@@ -151,7 +150,7 @@ public final class StepCallback extends Callback {
                 // Only default_package (index 1) is used for the lookup. Array order decides, and
                 // the first non-null result wins.
                 while (it.hasNext()) {
-                    found = AdIdFileStore.read(store, it.next()[1]);
+                    found = AdIdFileStore.readAdIdFile(store, it.next()[1]);
                     if (found != null) break;
                 }
                 // An empty or fully unmatched list reaches next as null, which case 6 treats as
@@ -217,7 +216,7 @@ public final class StepCallback extends Callback {
                         .putString(AesPrefsCrypto.sha256Hex("RecommendInitializedFlg"),
                            AesPrefsCrypto.encryptAesGcm("RecommendInitializedFlg", "1"));
                 Logger2.debug("########## recommend initialize finished. ##########");
-                ((ValueCallback2) this.next).onSuccess(ValdeLixConfig.adLocation);
+                ((Callback) this.next).onSuccess(ValdeLixConfig.adLocation);
                 return;
 
             case 6: {
@@ -260,7 +259,7 @@ public final class StepCallback extends Callback {
                         .putString(AesPrefsCrypto.sha256Hex("RewardInitializedFlg"),
                            AesPrefsCrypto.encryptAesGcm("RewardInitializedFlg", "1"));
                 Logger2.debug("########## reward initialize finished. ##########");
-                ((ValueCallback2) this.next).onSuccess(ValdeLixConfig.adLocation);
+                ((Callback) this.next).onSuccess(ValdeLixConfig.adLocation);
         }
     }
 }

@@ -113,12 +113,12 @@ public final class AdInfo {
 	 * "" end always counts as over.
 	 */
 	public final boolean PublishOver(){
-		String nowDateTime = ValdelixClickStore.getCurrentDate() + " "
+		String nowDateTime = ValdelixClickStore.todayDateString() + " "
 				+ new SimpleDateFormat("HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
 
 		if(startDate.compareTo(nowDateTime) < 0 && endDate.compareTo(nowDateTime) >= 0){
 			// こっちの場合は掲載期間
-			ValdelixClickStore.isInstalled(defaultPackage);
+			ValdelixClickStore.isPackageInstalled(defaultPackage);
 		}else{
 			Logger2.debug("ad_id " + adId + " : publication over");
 			Logger2.debug("now : " + nowDateTime);
@@ -171,7 +171,7 @@ public final class AdInfo {
 
 		String targetUrl = "";
 		try {
-			boolean b = ValdelixClickStore.isInstalled(defaultPackage);
+			boolean b = ValdelixClickStore.isPackageInstalled(defaultPackage);
 			// This is true only when tracking is not limited and adLocation is set. Together with
 			// the install state, it selects one of four main URLs and one of two sub URLs.
 			boolean not_adtracking_limited = !AdvertisingIdHolder.isAdTrackingLimited() && !TextUtils.isEmpty(ValdeLixConfig.adLocation);
@@ -254,7 +254,7 @@ public final class AdInfo {
 		builder.append(",\"category_id\":").append(quote(categoryId));
 		// Written as the string "1" or "0", not a number.
 		builder.append(",\"install_flg\":").append(
-				ValdelixClickStore.isInstalled(defaultPackage) ? quote("1")
+				ValdelixClickStore.isPackageInstalled(defaultPackage) ? quote("1")
 						: quote("0"));
 		builder.append(",\"country_code\":").append(quote(this.countryCode));
 		builder.append(",\"launch_class\":").append(quote(launchClass));

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import ads.util.AdUtils2;
 
-import androidx.emoji2.text.l_2;
 
 import app.valdelix.web.AdInfo;
 
@@ -60,7 +59,7 @@ public final class AdLoadTask extends Callback {
         Logger2.log("-- ValdelixAdViewCore call API --");
         Logger2.log("url   :" + url);
         Logger2.log("params:" + params);
-        view.activity.runOnUiThread(new l_2(this, url, params, 5));
+        view.activity.runOnUiThread(new AdUrlLoader(this, url, params));
     }
 
     @Override

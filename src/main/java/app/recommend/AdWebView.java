@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.d_2;
 
 import app.valdelix.web.AdInfo;
 import app.valdelix.web.ListenerContainer;
@@ -85,7 +84,7 @@ public class AdWebView extends WebView {
 
         // Register the view on the stack of open views for its config
         SdkType adConfig = view.adConfig;
-        HashMap stacks = AdStackRegistry.stacks;
+        HashMap stacks = AdStackRegistry.stacksByType;
         Stack stack = (Stack) stacks.get(adConfig);
         if (stack == null) {
             stack = new Stack<>();
@@ -113,7 +112,7 @@ public class AdWebView extends WebView {
     public final void closeWithoutCallback() {
         closed = true;
         hideProgressBar();
-        HashMap stacks = AdStackRegistry.stacks;
+        HashMap stacks = AdStackRegistry.stacksByType;
         Stack stack = (Stack) stacks.get(adConfig);
         if (stack != null) {
             stack.remove(this);
@@ -125,7 +124,7 @@ public class AdWebView extends WebView {
             this.activity.setRequestedOrientation(this.requestedOrientation);
         }
 
-        this.activity.runOnUiThread(new d_2(19, this, this));
+        this.activity.runOnUiThread(new AdViewTeardown(this));
 
         AdStackRegistry.dispatchToFirstActive();
     }

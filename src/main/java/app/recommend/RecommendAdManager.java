@@ -639,7 +639,7 @@ public abstract class RecommendAdManager
 
 
             // Ads outside their publish period, and types other than 2, 3 and 5, download nothing.
-            if (adItems.get(i).isWithinPublishPeriod() && bannerUrls != null)
+            if (adItems.get(i).PublishOver() && bannerUrls != null)
             {
                 for (int j = 0; j < bannerUrls.length; j++)
                 {
@@ -1055,7 +1055,7 @@ public abstract class RecommendAdManager
 
         for (int i = 0; i < adItems.size(); i++)
         {
-            if (adItems.get(i).isWithinPublishPeriod() && adItems.get(i).adType == 5)
+            if (adItems.get(i).PublishOver() && adItems.get(i).adType == 5)
             {
                 AdInfo adInfo = adItems.get(i);
                 Logger2.log("movie_url = " + adInfo.movieUrl);
@@ -1486,7 +1486,7 @@ public abstract class RecommendAdManager
         {
             for (int i = 0; i < adItems.size(); i++)
             {
-                if (adItems.get(i).isWithinPublishPeriod() && adItems.get(i).adType == ad_type)
+                if (adItems.get(i).PublishOver() && adItems.get(i).adType == ad_type)
                 {
                     // 有効処理
                     if (targetingConfig.targetingFlg != 1)
@@ -1653,7 +1653,7 @@ public abstract class RecommendAdManager
         for (int i = 0; i < adItems.size(); i++)
         {
             // 期間外、ターゲティングNG
-            if (adItems.get(i).adType == 5 && adItems.get(i).isWithinPublishPeriod())
+            if (adItems.get(i).adType == 5 && adItems.get(i).PublishOver())
             {
 
                 // Set only when a matching spec is still under both the total and the daily limit
@@ -1789,7 +1789,7 @@ public abstract class RecommendAdManager
             for (int i = 0; i < adItems.size(); i++)
             {
                 // 期間外
-                if (adItems.get(i).isWithinPublishPeriod() && adItems.get(i).adType == adType)
+                if (adItems.get(i).PublishOver() && adItems.get(i).adType == adType)
                 {
                     lotteryAdList.add(adItems.get(i));
                 }
@@ -1811,7 +1811,7 @@ public abstract class RecommendAdManager
                 {
                     // Must use the same weight × 100 truncation as pickWeightedIndex, or the draw
                     // can fall past the last slot and the method returns -1.
-                    totalWeight += (int) (lotteryAdList.get(i).weight * 100.0);
+                    totalWeight += (int) (lotteryAdList.get(i).rate * 100.0);
                 }
 
                 // 乱数
@@ -1907,7 +1907,7 @@ public abstract class RecommendAdManager
                             totalWeight = 0;
                             for (int i = 0; i < lotteryAdList.size(); i++)
                             {
-                                totalWeight += (int) (lotteryAdList.get(i).weight * 100.0);
+                                totalWeight += (int) (lotteryAdList.get(i).rate * 100.0);
                             }
                             if (totalWeight > 0)
                             {
@@ -1952,7 +1952,7 @@ public abstract class RecommendAdManager
             int sum_r = 0;
             for (int i = 0; i < list.size(); i++)
             {
-                sum_r += (int) (list.get(i).weight * 100.0);
+                sum_r += (int) (list.get(i).rate * 100.0);
                 Logger2.log("########## a" + sum_r);
                 // Returns the first index whose cumulative slot reaches the draw. A draw of 50
                 // stays on index 0, since 50 >= 50. If totalWeight was computed from this same

@@ -18,7 +18,7 @@ import app.valdelix.web.SwitchCallback;
 import app.bridge.RequestSender;
 import callback.Callback;
 import logging.Logger2;
-import app.ui.UiRunnable;
+import ui.UiRunnable;
 import messages.ErrorMapper;
 import valdelix.ValdelixTaskObserver;
 

@@ -12,9 +12,7 @@ import app.ads.AdvertisingIdHolder;
 import app.ads.AesPrefsCrypto;
 import app.valdelix.ValdelixClickStore;
 import valdelix.ValdelixTaskObserver;
-import valdelix.ValueCallback2;
 import app.valdelix.web.ValdeLixConfig;
-import app.valdelix.web.ProfileCallback;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.SdkType;
 import app.valdelix.web.SwitchCallback;
@@ -31,7 +29,7 @@ import logging.Logger2;
 /**
  * One JSON reply handler for many requests. mode selects how the reply is read and what type
  * this.callback must be: 0 ActionLogCallback; 1, 3, 4, 7 and default MultiCallback; 2
- * AdRequestCallback; 5 ProfileCallback; 6 ValueCallback2; 8 and 10 SwitchCallback; 9 StepCallback;
+ * AdRequestCallback; 5 Callback; 6 Callback; 8 and 10 SwitchCallback; 9 StepCallback;
  * 11 ValdelixTaskObserver. A wrong pairing fails with ClassCastException on the first reply.
  */
 public final class ApiCallback extends JsonCallbackHandler
@@ -131,19 +129,19 @@ public final class ApiCallback extends JsonCallbackHandler
                             final PrefStore helper = config.helper;
                             // The store is switched to SDK_ANALYSIS before the three reads below,
                             // so all three values come from that store.
-                            helper.sharedPreferences = ValdelixClickStore.getPreferences(type2);
+                            helper.preferences = ValdelixClickStore.getPreferences(type2);
 
                             final PrefStore helper2 = config.helper;
                             final String getFirst = "ValdelixNetwork.BrowserConversionFirst";                                
-                            final String readString = helper2.readString(getFirst);
+                            final String readString = helper2.getString(getFirst);
                             
                             final PrefStore helper3 = config.helper;
                             final String getVersion = "ValdelixNetwork.BrowserConversionVersion";
-                            final String readString2 = helper3.readString(getVersion);
+                            final String readString2 = helper3.getString(getVersion);
                             
                             final PrefStore helper4 = config.helper;
                             final String getIdfa = "ValdelixNetwork.BrowserConversionIdfa";
-                            final String readString3 = helper4.readString(getIdfa);
+                            final String readString3 = helper4.getString(getIdfa);
 
                             String pref1;
                             String pref2;
@@ -202,19 +200,19 @@ public final class ApiCallback extends JsonCallbackHandler
                                 String data = "1";
 
                                 String encData = AesPrefsCrypto.encryptAesGcm(sha, data);
-                                firstStore.writeString("ValdelixNetwork.BrowserConversionFirst", encData);
+                                firstStore.putString("ValdelixNetwork.BrowserConversionFirst", encData);
                                 
                                 final PrefStore versionStore = config.helper;
                                 sha = AesPrefsCrypto.sha256Hex(getVersion);
                                 data = response.getString("version");
                                 
                                 encData = AesPrefsCrypto.encryptAesGcm(sha, data);
-                                versionStore.writeString("ValdelixNetwork.BrowserConversionVersion", encData);
+                                versionStore.putString("ValdelixNetwork.BrowserConversionVersion", encData);
                                 
                                 final PrefStore idfaStore = config.helper;
                                 sha = AesPrefsCrypto.sha256Hex(getIdfa);
                                 encData = AesPrefsCrypto.encryptAesGcm(sha, curAdId);
-                                idfaStore.writeString("ValdelixNetwork.BrowserConversionIdfa", encData);
+                                idfaStore.putString("ValdelixNetwork.BrowserConversionIdfa", encData);
 
                                 listener2.onResult(null);
                             }
@@ -255,18 +253,18 @@ public final class ApiCallback extends JsonCallbackHandler
                                         final String firstKey = AesPrefsCrypto.sha256Hex(getFirst);
                                         final String firstValue = AesPrefsCrypto.encryptAesGcm(firstKey, "1");
                                         
-                                        firstStore.writeString("ValdelixNetwork.BrowserConversionFirst", firstValue);
+                                        firstStore.putString("ValdelixNetwork.BrowserConversionFirst", firstValue);
                                         
                                         final PrefStore versionStore = config.helper;
                                         final String versionKey = AesPrefsCrypto.sha256Hex(getVersion);
                                         final String newVersion = response.getString("version");
                                         final String versionValue = AesPrefsCrypto.encryptAesGcm(versionKey, newVersion);
                                         
-                                        versionStore.writeString("ValdelixNetwork.BrowserConversionVersion", versionValue);
+                                        versionStore.putString("ValdelixNetwork.BrowserConversionVersion", versionValue);
                                         final PrefStore idfaStore = config.helper;
                                         final String idfaKey = AesPrefsCrypto.sha256Hex(getIdfa);
                                         final String idfaValue = AesPrefsCrypto.encryptAesGcm(idfaKey, curAdId);
-                                        idfaStore.writeString("ValdelixNetwork.BrowserConversionIdfa", idfaValue);
+                                        idfaStore.putString("ValdelixNetwork.BrowserConversionIdfa", idfaValue);
                                         listener2.onResult(null);
                                     }
                                 }
@@ -368,14 +366,14 @@ public final class ApiCallback extends JsonCallbackHandler
             }
             case 5:
             {
-                final ProfileCallback listener3 = (ProfileCallback) this.callback;
+                final Callback listener3 = (Callback) this.callback;
                 // The reply body is ignored and 0 is always reported.
                 listener3.onResult(0);
                 break;
             }
             case 6:
             {
-                final ValueCallback2 listener4 = (ValueCallback2) this.callback;
+                final Callback listener4 = (Callback) this.callback;
                 
                 try
                 {
@@ -589,13 +587,13 @@ public final class ApiCallback extends JsonCallbackHandler
         }
         case 5:
         {
-            final ProfileCallback listener3 = (ProfileCallback) this.callback;
+            final Callback listener3 = (Callback) this.callback;
             listener3.onError(error);
             break;
         }
         case 6:
         {
-            final ValueCallback2 listener4 = (ValueCallback2) this.callback;
+            final Callback listener4 = (Callback) this.callback;
             listener4.onError(error);
             break;
         }

@@ -14,8 +14,7 @@ import org.json.JSONObject;
 import app.ads.AesPrefsCrypto;
 import app.valdelix.web.AdController;
 import app.valdelix.web.ValdeLixConfig;
-import app.valdelix.web.Environment;
-import app.valdelix.web.ProfileCallback;
+import app.valdelix.web.Environment2;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.SdkType;
 import callback.Callback;
@@ -99,32 +98,32 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				}
 				break;
 			case 2:
-				Environment env = (Environment) target;
-				final ProfileCallback profileCallback = (ProfileCallback) callback;
+				Environment2 env = (Environment2) target;
+				final Callback profileCallback = (Callback) callback;
 
 				try {
 					if (response.getBoolean("status") && "100000000".equals(response.getString("error_code"))) {
 						// The server may switch the environment only while the current one is
 						// RELEASE and both keys are present. Unknown env codes fall back to
 						// RELEASE.
-						if (env == Environment.RELEASE && response.has("env_setting_flg") && response.has("env")) {
+						if (env == Environment2.RELEASE && response.has("env_setting_flg") && response.has("env")) {
 							final boolean isEnvChanged = response.getInt("env_setting_flg") == 1;  // ENV変更フラグ(1:ENV変更される)
 							if (isEnvChanged) {
 								switch (response.getInt("env")) {  // ENV
 								case 0:
-									env = Environment.RELEASE;  // Release
+									env = Environment2.RELEASE;  // Release
 									break;
 								case 1:
-									env = Environment.STAGING;  // 検証環境
+									env = Environment2.STAGING;  // 検証環境
 									break;
 								case 2:
-									env = Environment.DEVELOP;  // 開発環境
+									env = Environment2.DEVELOP;  // 開発環境
 									break;
 								case 3:
-									env = Environment.SANDBOX;  // サンドボックス環境
+									env = Environment2.SANDBOX;  // サンドボックス環境
 									break;
 								default:
-									env = Environment.RELEASE;  // Release
+									env = Environment2.RELEASE;  // Release
 								}
 							}
 						}
@@ -237,13 +236,13 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				Logger2.error(e);
 				break;
 			case 2:
-				Environment env = (Environment) target;
+				Environment2 env = (Environment2) target;
 
 				// This keeps the same rule as onSuccess: the environment is always overwritten,
 				// even when the request fails.
 				ValdeLixConfig.environment = env;  // プロファイル取得の成否によらず値を更新
 
-				((ProfileCallback) callback).onFailure(e);
+				((Callback) callback).onFailure(e);
 				break;
 			case 3:
 				SessionManager.loggedIn = false;

@@ -105,7 +105,7 @@ public final class DispatchCallback extends Callback
                 {
                     // A missing or "0" RewardUseFlg stops here with an error; any other value lets
                     // the request through. The flag is written by ApiCallback mode 6.
-                    String reward_use = ValdelixClickStore.loadPreference(reward, AesPrefsCrypto.sha256Hex("RewardUseFlg"));
+                    String reward_use = ValdelixClickStore.getPreference(reward, AesPrefsCrypto.sha256Hex("RewardUseFlg"));
                     
                     // "0": 報酬型広告利用不可, "1": 報酬型広告利用可
                     if (reward_use == null || reward_use.equals("0") == true)

@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import games.core.PrefStore;
 
 import valdelix.ValdelixTaskObserver;
-import valdelix.ValueCallback2;
 import app.valdelix.web.AdController;
 import app.valdelix.web.AdInfo;
 import app.valdelix.web.ValdeLixConfig;
@@ -76,7 +75,7 @@ public final class MultiCallback extends Callback {
                 return;
             case 3:
                 Logger2.info("### failed to get category_id/country_id.");
-                ((ValueCallback2) this.callback).onError(th);
+                ((Callback) this.callback).onError(th);
                 return;
             // The default kind only logs, and the SwitchCallback is not told.
             default:
@@ -165,16 +164,16 @@ public final class MultiCallback extends Callback {
                     StepCallback next = (StepCallback) this.target;
                     StepCallback installCallback = new StepCallback(controller, next, 6);
                     AdIdFileStore fileStore = new AdIdFileStore(controller.sdkType);
-                    AdIdFileStore.load(new StepCallback(fileStore, installCallback, 1));
+                    AdIdFileStore.loadAppliList(new StepCallback(fileStore, installCallback, 1));
                 } else {
                     Logger2.info("########## recommend initialize finished. ##########");
-                    ((ValueCallback2) this.callback).onResult(Boolean.TRUE);
+                    ((Callback) this.callback).onResult(Boolean.TRUE);
                 }
                 return;
             }
             default: {
                 String name = (String) this.target;
-                JSONArray array = (JSONArray) ResponseCache.getArray(name);
+                JSONArray array = (JSONArray) ResponseCache.get(name);
                 // A cached list is returned without a request. Otherwise ApiCallback mode 12
                 // fetches the list and caches it under the same name.
                 if (array != null) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.ads.AdvertisingIdHolder;
 import app.valdelix.ValdelixClickStore;
@@ -29,7 +30,7 @@ public abstract class OwnAdApi implements Serializable
 	 * Builds the own-ad request and hands it to a watchdog task. It stops here with no request
 	 * when ensureInitialized returns false.
 	 */
-	public static void showOwnAd(SdkType type, int adId, String jsonNo, int adModel, String adLocation, ArrayList appliIdList, ArrayList creativeIdList, ArrayList incentiveTypeList, ArrayList installFlgList, Callback listener)
+	public static void showOwnAd(SdkType type, int adId, String jsonNo, int adModel, String adLocation, List appliIdList, List creativeIdList, List incentiveTypeList, List installFlgList, Callback listener)
 	{
 		boolean succeeded = ValdelixClickStore.ensureInitialized(listener);
         
@@ -59,9 +60,9 @@ public abstract class OwnAdApi implements Serializable
 			params.put("incentive_type_list[]", (String) incentiveTypeList.get(i));
 		}
 		for (i = 0; i < installFlgList.size(); i++) {
-			// Only the exact string "true" becomes "1"; any other value, including "TRUE", becomes
-			// "0". A null element throws NullPointerException.
-			installFlg = ((String)installFlgList.get(i)).equals("true") ? "1" : "0";
+			// Callers pass "1" for an installed app; any other value becomes "0". A null element
+			// throws NullPointerException.
+			installFlg = ((String)installFlgList.get(i)).equals("1") ? "1" : "0";
 			params.put("install_flg_list[]", installFlg);
 		}
 		

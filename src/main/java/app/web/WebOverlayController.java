@@ -41,7 +41,7 @@ public abstract class WebOverlayController {
 
     public static void clearBusy() {
         if (webView != null) {
-            BerettaJNI.get().runOnUiThread(new androidx.emoji2.text.o_2(8));
+            BerettaJNI.get().runOnUiThread(new BannerTask(8));
         }
         // The busy flag is cleared even when there is no WebView to update.
         BerettaJNI.get().ClearValdelixBusy();

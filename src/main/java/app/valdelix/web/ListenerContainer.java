@@ -44,7 +44,7 @@ public final class ListenerContainer {
         }
         if (this.listener != null) {
             Logger2.info("ValdelixListenerContainer OnClosed() webViewListener");
-            WebOverlayController.clearBusyFlag();
+            WebOverlayController.clearBusy();
         }
     }
 
@@ -59,7 +59,7 @@ public final class ListenerContainer {
             listener.onDismissed();
         }
         if (this.listener != null) {
-            WebOverlayController.clearBusyFlag();
+            WebOverlayController.clearBusy();
         }
     }
 
@@ -71,7 +71,7 @@ public final class ListenerContainer {
             listener.onDismissed();
         }
         if (this.listener != null) {
-            WebOverlayController.clearBusyFlag();
+            WebOverlayController.clearBusy();
         }
     }
 }

@@ -106,7 +106,7 @@ public final class SwitchCallback extends Callback {
             case 4:
                 StepCallback cb3 = (StepCallback)target;
                 // cb3.source must be a RecommendNetworkCore.
-                RecommendNetworkCore recommendCore = (RecommendNetworkCore)cb3.source;
+                RecommendNetworkCore recommendCore = (RecommendNetworkCore)cb3.owner;
 
                 // Remove stored ad id files of the apps in the appli list.
                 AdIdFileStore adIdFileStore = new AdIdFileStore(recommendCore.sdkType);

@@ -93,5 +93,9 @@ public abstract class ValdeLixConfig {
 
     public static HashMap adCache = null;
 
+    public static String appKey = null;
+    // Set when the udid comes from the advertising id.
+    public static boolean useUaa = false;
+
     public static HashMap<String, String> commonParams = null;
 }

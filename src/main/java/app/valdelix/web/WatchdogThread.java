@@ -2,7 +2,6 @@ package app.valdelix.web;
 
 import android.support.v4.media.session.a_2;
 
-import app.bridge.ConfigFactory;
 import logging.Logger2;
 
 /**
@@ -23,7 +22,7 @@ public final class WatchdogThread extends Thread {
         // A negative maxLoops means no loop limit, so only the 20 s limit applies.
         thread.maxLoops = -1;
         if (lock == null) {
-            thread.lock = new ConfigFactory(16);
+            thread.lock = new Object();
         }
         thread.start();
     }

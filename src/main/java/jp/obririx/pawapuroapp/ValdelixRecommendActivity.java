@@ -39,12 +39,12 @@ public class ValdelixRecommendActivity extends Activity {
 		SparseArray containers = AdController.containers;
 		Logger2.debug("### handleActivityResult: called");
 		ListenerContainer container = (ListenerContainer) AdController.containers.get(requestCode);
-		MulticastFlagProvider flagProvider = AdController.getFlagProvider(requestCode);
-		ValdelixListener listener = AdController.getListener(requestCode);
+		MulticastFlagProvider flagProvider = AdController.getAdListener(requestCode);
+		ValdelixListener listener = AdController.getWebViewListener(requestCode);
 		// Entries are read before removal, so each requestCode is handled once. A later result
 		// with the same code finds nulls.
-		AdController.remove(requestCode);
-		ValdelixClickStore.store(AesPrefsCrypto.encrypt("opened0519", "opened" + requestCode));
+		AdController.clearContainer(requestCode);
+		ValdelixClickStore.savePreference(null, AesPrefsCrypto.sha256Hex("opened0519"), AesPrefsCrypto.encryptAesGcm("opened0519", "opened" + requestCode));
 		
 		// Both branches act only on RESULT_OK with non-null data. A cancelled result only clears
 		// the entries and writes the store.
@@ -54,7 +54,7 @@ public class ValdelixRecommendActivity extends Activity {
 			if (extras == null)
 			{
 				Logger2.debug("### handleActivityResult: call OnClosed()");
-				WebOverlayController.close();
+				WebOverlayController.clearBusy();
 			}
 			else if (!extras.getBoolean("ignoreClose", false))
 			{
@@ -64,7 +64,7 @@ public class ValdelixRecommendActivity extends Activity {
 					int ignored = ta_2.b;
 				}
 				Logger2.debug("### handleActivityResult: call OnClosedWithError()");
-				WebOverlayController.close();
+				WebOverlayController.clearBusy();
 			}
 		}
 		
@@ -90,10 +90,10 @@ public class ValdelixRecommendActivity extends Activity {
 					description = "Unexpexted error.";
 				}
 				Logger2.debug("### handleActivityResult: call OnClosedWithError()");
-				listener.onClosedWithError(container, errorCode, description);
+				listener.onResponseError(container, errorCode, description);
 				new ta_2(ErrorMapper.describe(ErrorMapper.fromCode(errorCode)), 3);
-				// Called only on the error path, after onClosedWithError.
-				listener.onFinished();
+				// Called only on the error path, after onResponseError.
+				listener.onDismissed();
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class ValdelixRecommendActivity extends Activity {
 		instance = this;
 		
 		ValdelixTaskObserver recommendTaskObserver = new ValdelixTaskObserver(12);
-		RecommendNetworkCore core = RecommendHolder.core;
+		RecommendNetworkCore core = RecommendHolder.recommendCore;
 		AdInfo adInfo = AdInfo.LIST;
 		boolean success = false;
 		// A request is sent only if both initialization checks pass.
@@ -118,7 +118,7 @@ public class ValdelixRecommendActivity extends Activity {
 		}
 		if (success)
 		{
-			RecommendHolder.core.request(adInfo, recommendTaskObserver);
+			RecommendHolder.recommendCore.getAdStatus(adInfo, recommendTaskObserver);
 		}
 	}
 	
