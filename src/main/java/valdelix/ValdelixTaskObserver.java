@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.ads.AdIdInitializer;
 import app.ads.AesPrefsCrypto;
 import app.ads.CacheManager;
-import ads.DeviceState;
+import app.ads.AdvertisingIdHolder;
 
 import valdelix.agreement.ValdelixAgreement;
 
@@ -46,8 +46,8 @@ import dialog.DialogFactory;
 import dialogs.DialogActionHandler;
 import dialogs.DialogEventHandler;
 
-import handlers.AdResultHandler;
-import handlers.PromptHandler;
+import app.measurement.FlagProvider;
+import app.measurement.MulticastFlagProvider;
 
 import app.http.StepCallback;
 
@@ -58,14 +58,14 @@ import ads.recommend.RecommendNetworkCore;
 
 import overlay.AgreementResultListener;
 import app.web.PromptParams;
-import overlay.RecommendResultRunnable;
+import app.web.BannerTask;
+import app.web.DialogTask;
 import app.web.WebOverlayController;
 
 import query.QueryBuilder;
 
-import recommend.AdDetail;
 import app.recommend.AdItem;
-import recommend.AdLoadTask;
+import app.recommend.ConditionalCallback;
 import app.recommend.AdStackRegistry;
 import app.recommend.RecommendAdManager;
 
@@ -84,11 +84,11 @@ import app.valdelix.web.AdInfo;
 import app.valdelix.web.ValdeLixConfig;
 import app.valdelix.web.Environment2;
 import app.valdelix.web.ListenerContainer;
-import sdk.RequestListener;
+import app.valdelix.web.LoginCallback;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.SdkType;
 import app.valdelix.web.SwitchCallback;
-import sdk.TaskRunner;
+import app.valdelix.web.WatchdogThread;
 
 import app.valdelix.ValdelixClickStore;
 
@@ -180,7 +180,7 @@ public final class ValdelixTaskObserver extends Callback {
                     prm.buttonMode = 0;
                     prm.title = "エラー";
                     prm.message = "予期せぬエラーが発生しました。";
-                    prm.show(new PromptHandler(25));
+                    prm.show(new MulticastFlagProvider(25));
                 }
                 BerettaJNI.get().ClearValdelixBusy();
                 return;
@@ -219,11 +219,11 @@ public final class ValdelixTaskObserver extends Callback {
                 // 4), expire old click ids, then report at most one pending click id. Each network
                 // step has its own try so a failure does not stop the later steps.
                 RewardManager manager = new RewardManager(1);
-                if (manager.shouldSync()) {
+                if (manager.isRewardUsed()) {
                     SwitchCallback switchCallback = new SwitchCallback(5, manager);
                     MultiCallback cb = new MultiCallback(manager, switchCallback);
                     try {
-                        manager.sync(cb);
+                        manager.ensureLogin(cb);
                     } catch (Exception e) {
                         Logger2.error(e);
                     }
@@ -232,7 +232,7 @@ public final class ValdelixTaskObserver extends Callback {
                 RecommendNetworkCore net1 = new RecommendNetworkCore();
                 ValdelixTaskObserver obs1 = new ValdelixTaskObserver(net1);
                 try {
-                    net1.fetchAdPackages(obs1);
+                    net1.fetchAppliList(obs1);
                 } catch (Exception e) {
                     Logger2.error(e);
                 }
@@ -255,8 +255,8 @@ public final class ValdelixTaskObserver extends Callback {
                     b = true;
                 }
                 if (b) {
-                    ApiCallback me = new ApiCallback(manager2, 0);
-                    AdIdInitializer.fetchAdId(new BootRecordCallback(manager2, 1, me));
+                    BootRecordCallback me = new BootRecordCallback(manager2, 0);
+                    AdIdInitializer.fetchAdId(new ActionLogCallback(manager2, 1, me));
                 }
 
                 boolean b2 = true;
@@ -279,8 +279,8 @@ public final class ValdelixTaskObserver extends Callback {
                     b2 = true;
                 }
                 if (b2) {
-                    ApiCallback me2 = new ApiCallback(manager2, 1);
-                    AdIdInitializer.fetchAdId(new BootRecordCallback(manager2, 2, me2));
+                    BootRecordCallback me2 = new BootRecordCallback(manager2, 1);
+                    AdIdInitializer.fetchAdId(new ActionLogCallback(manager2, 2, me2));
                 }
 
                 AdStackRegistry.dispatchToFirstActive();
@@ -290,7 +290,7 @@ public final class ValdelixTaskObserver extends Callback {
                 ValdelixTaskObserver InfoObserver = new ValdelixTaskObserver(4);
                 StepCallback Impcb = new StepCallback(net1, InfoObserver, 4);
                 try {
-                    net1.fetchTemplates(Impcb);
+                    net1.ensureLogin(Impcb);
                 } catch (Exception e) {
                     Logger2.error(e);
                 }
@@ -375,7 +375,7 @@ public final class ValdelixTaskObserver extends Callback {
                             String installTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.JAPAN).format(installTime);
                             SwitchCallback clickCallback = new SwitchCallback(0, click_id);
                             Logger2.debug("[ValdelixClickId] click_id = " + click_id + ", appli_id_to = " + appli_id_to + ", created_at = " + installTimeString);
-                            RewardManager apiManager = OwnAdApi.manager;
+                            RewardManager apiManager = OwnAdApi.config;
                             AdIdInitializer.fetchAdId(new AdRequestCallback(apiManager, click_id, appli_id_to, installTimeString, clickCallback));
                             return;
                         }
@@ -482,7 +482,7 @@ public final class ValdelixTaskObserver extends Callback {
                         ed.commit();
                     }
                     RewardManager manager = new RewardManager(0);
-                    AdIdInitializer.fetchAdId(new BootRecordCallback(manager, 6, null));
+                    AdIdInitializer.fetchAdId(new ActionLogCallback(manager, 6, null));
                 }
                 // The action requested by lastSetting runs after the user id handling, whether or
                 // not the id was accepted.
@@ -501,7 +501,7 @@ public final class ValdelixTaskObserver extends Callback {
                         if (!ValdelixClickStore.ensureInitialized(InfoObserver)) {
                             break;
                         }
-                        RecommendHolder.recommendCore.requestInfo(info, InfoObserver);
+                        RecommendHolder.recommendCore.getAdStatus(info, InfoObserver);
                         break;
                     }
                     case 2: {
@@ -515,13 +515,13 @@ public final class ValdelixTaskObserver extends Callback {
                         break;
                     }
                     case 3: {
-                        AdInfo info = WebOverlayController.adInfo;
+                        AdInfo info = WebOverlayController.areaStyle;
                         // Busy is cleared by id 10 once the info request reports back.
                         ValdelixTaskObserver InfoObserver = new ValdelixTaskObserver(10);
                         if (!ValdelixClickStore.ensureInitialized(InfoObserver)) {
                             break;
                         }
-                        RecommendHolder.recommendCore.requestInfo(info, InfoObserver);
+                        RecommendHolder.recommendCore.getAdStatus(info, InfoObserver);
                         break;
                     }
                     case 4: {
@@ -531,7 +531,7 @@ public final class ValdelixTaskObserver extends Callback {
                         String appliIdTo = WebOverlayController.userId;
                         String creativeId = WebOverlayController.platform;
                         AdController controller = RecommendHolder.recommendCore;
-                        if (TextUtils.isEmpty(location) || adModel == null || !DeviceState.ready) {
+                        if (TextUtils.isEmpty(location) || adModel == null || AdvertisingIdHolder.isAdIdChecking) {
                             break;
                         }
                         // A new impression id is stored under location + appliIdTo + creativeId so
@@ -553,15 +553,15 @@ public final class ValdelixTaskObserver extends Callback {
                         incentiveTypes.add("REWARD_NONE");
                         // An ad type of 0 is sent as 2, and every other value is sent unchanged.
                         // For example, getAdType returning 0 sends 2 and returning 3 sends 3.
-                        int adType = RecommendAdManager.getAdType(adModel.adModel, location);
+                        int adType = RecommendAdManager.findAdModel(adModel.adModel, location);
                         int sendAdType = adType == 0 ? 2 : adType;
-                        AdDetail detail = RecommendAdManager.findAd(appliIdTo);
+                        app.recommend.AdInfo detail = RecommendAdManager.findAdByAppId(appliIdTo);
                         // installFlags stays empty when the ad is not found, so the lists sent are
                         // not always the same length.
                         if (detail != null) {
-                            installFlags.add(!ValdelixClickStore.isPackageInstalled(detail.packageName) ? "0" : "1");
+                            installFlags.add(!ValdelixClickStore.isPackageInstalled(detail.defaultPackage) ? "0" : "1");
                         }
-                        OwnAdApi.sendImpression(controller.sdkType, sendAdType, impressionId, adModel.adModel, location,
+                        OwnAdApi.showOwnAd(controller.sdkType, sendAdType, impressionId, adModel.adModel, location,
                                 appliIds, creativeIds, incentiveTypes, installFlags, null);
                         break;
                     }
@@ -571,7 +571,7 @@ public final class ValdelixTaskObserver extends Callback {
                         AdInfo adModel = AdInfo.AREA_RECTANGLE;
                         String appliIdTo = WebOverlayController.userId;
                         String creativeId = WebOverlayController.platform;
-                        AdResultHandler resultHandler = new AdResultHandler(26);
+                        FlagProvider resultHandler = new FlagProvider(26);
                         ListenerContainer listener = new ListenerContainer(null, adModel, location, resultHandler);
                         if (!ValdelixClickStore.checkInitialized(null, listener)) {
                             break;
@@ -583,8 +583,8 @@ public final class ValdelixTaskObserver extends Callback {
                             if (!TextUtils.isEmpty(location) && !TextUtils.isEmpty(appliIdTo) && !TextUtils.isEmpty(creativeId)
                                     && adModel != null) {
                                 int model = adModel.adModel;
-                                if (!DeviceState.ready) {
-                                    RecommendNetworkCore.notifyError(14, listener);
+                                if (AdvertisingIdHolder.isAdIdChecking) {
+                                    RecommendNetworkCore.reportError(14, listener);
                                     break;
                                 }
                                 SharedPreferences pref = ValdelixClickStore.getPreferences(controller.sdkType);
@@ -598,43 +598,43 @@ public final class ValdelixTaskObserver extends Callback {
                                 } else {
                                     impressionId = null;
                                 }
-                                AdDetail detail = RecommendAdManager.findAd(appliIdTo);
+                                app.recommend.AdInfo detail = RecommendAdManager.findAdByAppId(appliIdTo);
                                 if (detail == null) {
-                                    RecommendNetworkCore.notifyError(31, listener);
+                                    RecommendNetworkCore.reportError(31, listener);
                                     break;
                                 }
-                                int installed = ValdelixClickStore.isPackageInstalled(detail.packageName) ? 1 : 0;
-                                int adType = RecommendAdManager.getAdType(model, location);
+                                int installed = ValdelixClickStore.isPackageInstalled(detail.defaultPackage) ? 1 : 0;
+                                int adType = RecommendAdManager.findAdModel(model, location);
                                 int sendAdType = adType == 0 ? 2 : adType;
                                 // An installed app with a known class is launched directly.
                                 // Otherwise the store page is opened on the UI thread, and with
                                 // neither, error 1 is reported.
-                                if (installed != 0 && !TextUtils.isEmpty(detail.packageName) && !TextUtils.isEmpty(detail.className)) {
+                                if (installed != 0 && !TextUtils.isEmpty(detail.defaultPackage) && !TextUtils.isEmpty(detail.launchClass)) {
                                     try {
                                         Logger2.debug("### webview client: \u30a4\u30f3\u30b9\u30c8\u30fc\u30eb\u6e08\u306a\u306e\u3067\u8d77\u52d5\u3057\u307e\u3059: "
-                                                + detail.packageName + "." + detail.className);
+                                                + detail.defaultPackage + "." + detail.launchClass);
                                         Intent intent = new Intent("android.intent.action.MAIN");
-                                        intent.setClassName(detail.packageName, detail.className);
+                                        intent.setClassName(detail.defaultPackage, detail.launchClass);
                                         intent.setFlags(268435456);
                                         activity5.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
                                         Logger2.error(e);
-                                        RecommendNetworkCore.notifyError(10, listener);
+                                        RecommendNetworkCore.reportError(10, listener);
                                     } catch (Exception e) {
                                         Logger2.error(e);
-                                        RecommendNetworkCore.notifyError(1, listener);
+                                        RecommendNetworkCore.reportError(1, listener);
                                     }
-                                } else if (!TextUtils.isEmpty(detail.storeUrl)) {
+                                } else if (!TextUtils.isEmpty(detail.targetUrl)) {
                                     try {
                                         Logger2.debug("### webview client: \u30b9\u30c8\u30a2\u306b\u79fb\u52d5\u3057\u307e\u3059: "
-                                                + detail.storeUrl);
+                                                + detail.targetUrl);
                                         activity5.runOnUiThread(new ActivityRunnable(controller, activity5, listener, detail, 1));
                                     } catch (Exception e) {
                                         Logger2.error(e);
-                                        RecommendNetworkCore.notifyError(1, listener);
+                                        RecommendNetworkCore.reportError(1, listener);
                                     }
                                 } else {
-                                    RecommendNetworkCore.notifyError(1, listener);
+                                    RecommendNetworkCore.reportError(1, listener);
                                 }
                                 // The click log below is sent whichever launch path was taken,
                                 // including after a launch error.
@@ -642,7 +642,7 @@ public final class ValdelixTaskObserver extends Callback {
                                 // appliIdTo must parse as an int here. It is sent back in its
                                 // parsed form.
                                 int parseInt = Integer.parseInt(appliIdTo);
-                                String packageName = detail.packageName;
+                                String packageName = detail.defaultPackage;
                                 if (!ValdelixClickStore.ensureInitialized(null)) {
                                     break;
                                 }
@@ -665,11 +665,11 @@ public final class ValdelixTaskObserver extends Callback {
                                 // Lookup 45 is used only when the device is not restricted and a
                                 // tracking id is set. Otherwise lookup 46 is used, and country
                                 // code and user id are added.
-                                if (!DeviceState.isRestricted() && !TextUtils.isEmpty(ValdeLixConfig.trackingId)) {
+                                if (!AdvertisingIdHolder.isAdTrackingLimited() && !TextUtils.isEmpty(ValdeLixConfig.adLocation)) {
                                     url = ErrorMapper.lookup(45);
                                 } else {
                                     url = ErrorMapper.lookup(46);
-                                    map.put("country_code", ValdeLixConfig.countryCode);
+                                    map.put("country_code", ValdeLixConfig.appId);
                                     if (!TextUtils.isEmpty(ValdeLixConfig.getUserId())) {
                                         map.put("user_id", ValdeLixConfig.getUserId());
                                     }
@@ -681,11 +681,11 @@ public final class ValdelixTaskObserver extends Callback {
                                 Logger2.debug("url   :".concat(url));
                                 Logger2.debug("params:" + map.toString());
                                 StatusReport report = new StatusReport(parseInt, clickId, packageName);
-                                ActionLogCallback apiCall = new ActionLogCallback(sdkType, url, map, report);
-                                RequestListener requestListener = new RequestListener(apiCall, 1);
-                                ApiRequestTask task = new ApiRequestTask((Object) sdkType, (Object) requestListener, (Callback) apiCall, 2);
+                                DispatchCallback apiCall = new DispatchCallback(sdkType, url, map, report);
+                                LoginCallback requestListener = new LoginCallback(apiCall, 1);
+                                ThreadTask task = new ThreadTask((Object) sdkType, (Object) requestListener, (Callback) apiCall, 2);
                                 try {
-                                    TaskRunner.execute(null, task);
+                                    WatchdogThread.startWatchdog(null, task);
                                     break;
                                 } catch (Exception e) {
                                     Logger2.error(e);
@@ -693,7 +693,7 @@ public final class ValdelixTaskObserver extends Callback {
                                 }
                             }
                         }
-                        RecommendNetworkCore.notifyError(2, listener);
+                        RecommendNetworkCore.reportError(2, listener);
                         break;
                     }
                     case 6: {
@@ -702,22 +702,22 @@ public final class ValdelixTaskObserver extends Callback {
                     case 7: {
                         // Sandbox is used unless releaseMode is set.
                         Environment2 env = Environment2.SANDBOX;
-                        if (WebOverlayController.releaseMode) {
+                        if (WebOverlayController.active) {
                             env = Environment2.RELEASE;
                         }
                         Context context = BerettaJNI.get();
                         ValdelixTaskObserver initObserver = new ValdelixTaskObserver(11);
-                        Logger2.debug("appliId:YOUR_APPLI_ID env:" + env);
+                        Logger2.debug("appliId:95 env:" + env);
                         // The config has to be filled in before DeviceState.init and the ad id
                         // fetch, which run on these values. Id 11 clears busy when setup finishes.
                         ValdeLixConfig.appContext = context.getApplicationContext();
-                        ValdeLixConfig.appliId = "YOUR_APPLI_ID";
+                        ValdeLixConfig.clientSecret = "95";
                         ValdeLixConfig.environment = env;
                         ValdeLixConfig.appKey = null;
                         ValdeLixConfig.commonParams = QueryBuilder.build(false);
-                        ValdeLixConfig.extendedParams = QueryBuilder.build(true);
-                        DeviceState.init(context);
-                        RewardManager apiManager = OwnAdApi.manager;
+                        ValdeLixConfig.adCache = QueryBuilder.build(true);
+                        AdvertisingIdHolder.startAdIdCheck(context);
+                        RewardManager apiManager = OwnAdApi.config;
                         AdIdInitializer.fetchAdId(new MultiCallback(apiManager, context, initObserver, 0));
                         break;
                     }
@@ -725,7 +725,7 @@ public final class ValdelixTaskObserver extends Callback {
                         new Point(0, 0);
                         String location = WebOverlayController.currentPageName();
                         BerettaJNI jni = BerettaJNI.get();
-                        AdResultHandler resultHandler = new AdResultHandler(27);
+                        FlagProvider resultHandler = new FlagProvider(27);
                         ListenerContainer listener = new ListenerContainer(null, null, location, resultHandler);
                         // listener receives the failure when the check does not pass.
                         if (!ValdelixClickStore.checkInitialized(null, listener)) {
@@ -738,34 +738,34 @@ public final class ValdelixTaskObserver extends Callback {
                         // Without an activity, the load fails with a parameter error code of 3
                         // instead of starting.
                         if (jni == null) {
-                            listener.fail(new ta_2("Parameter error.", 3));
+                            listener.notifyUnexpectedError(new ta_2("Parameter error.", 3));
                             break;
                         }
-                        ActionLogCallback loadCallback = new ActionLogCallback(core, listener, jni, location);
-                        TaskRunner.execute(null, new AdLoadTask(location, loadCallback));
+                        DispatchCallback loadCallback = new DispatchCallback(core, listener, jni, location);
+                        WatchdogThread.startWatchdog(null, new ConditionalCallback(location, loadCallback));
                         break;
                     }
                     case 9: {
                         AgreementResultListener resultListener = new AgreementResultListener(0);
-                        String agreementJson = WebOverlayController.agreementJson;
+                        String agreementJson = WebOverlayController.pageParam;
                         // A parse failure leaves any earlier config in place. The built-in default
                         // below is used only when config is still null.
                         try {
-                            ValdelixAgreement.config = new JSONObject(agreementJson);
+                            ValdelixAgreement.agreementData = new JSONObject(agreementJson);
                         } catch (JSONException e) {
                             Logger2.debug("[ValdelixAgreementDialog] faild to transform to json");
                         }
                         Logger2.debug("[ValdelixAgreementDialog] setListener = ".concat(AgreementResultListener.class.getName()));
                         ValdelixAgreement.listener = resultListener;
                         BerettaJNI jni = BerettaJNI.get();
-                        if (ValdelixAgreement.config == null) {
+                        if (ValdelixAgreement.agreementData == null) {
                             try {
-                                ValdelixAgreement.config = new JSONObject("{\"type\":3,\"title\":\"\u500b\u4eba\u60c5\u5831\u3092\u5229\u7528\u3057\u305f\u6a5f\u80fd\u306b\u3064\u3044\u3066\",\"message\":\"<p>\u25a0\u30c7\u30fc\u30bf\u3092\u53ce\u96c6\u3059\u308b\u5f53\u4e8b\u8005<br>\u30fb\u30b5\u30f3\u30d7\u30eb\u7b2c\u4e00\u793e<br>\u30fb\u30b5\u30f3\u30d7\u30eb\u7b2c\u4e8c\u793e<br>\u30fb\u30b5\u30f3\u30d7\u30eb\u7b2c\u4e09\u793e<br></p><p>\u25a0\u53ce\u96c6\u30fb\u5229\u7528\u3059\u308b\u304a\u5ba2\u69d8\u306e\u30c7\u30fc\u30bf<br>\u4ee5\u4e0b\u306e\u30c7\u30fc\u30bf\u3092\u53ce\u96c6\u3057\u3001\u6700\u592730\u65e5\u9593\u5229\u7528\u3057\u307e\u3059\u3002<br>\u30fb\u304a\u5ba2\u69d8\u306e\u30c7\u30d0\u30a4\u30b9\u306b\u642d\u8f09\u3055\u308c\u305fGPS\u304b\u3089\u53d6\u5f97\u3059\u308b\u4f4d\u7f6e\u60c5\u5831\u3068\u30c7\u30d0\u30a4\u30b9\u306e\u52d5\u304d\u306b\u95a2\u3059\u308b\u60c5\u5831<br>\u30fb\u304a\u5ba2\u69d8\u306e\u30c7\u30d0\u30a4\u30b9\u3067\u4f7f\u7528\u3057\u3066\u3044\u308b\u5404\u7a2e\u30bb\u30f3\u30b5\u30fc\u3084\u30e2\u30d0\u30a4\u30eb\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u95a2\u3059\u308b\u60c5\u5831\u3001WiFi\u306eBSSID\u3084SSID\u3001Bluetooth\u306e\u30ec\u30b7\u30fc\u30d0\u60c5\u5831\u306a\u3069\u304b\u3089\u63a8\u5b9a\u3055\u308c\u308b\u4f4d\u7f6e\u60c5\u5831<br></p><p>\u25a0\u5f53\u793e\u306f\u3001\u8a73\u7d30\u306a\u4f4d\u7f6e\u60c5\u5831\u3092\u5229\u7528\u3057\u305f\u6a5f\u80fd\u63d0\u4f9b\u306b\u3068\u3082\u306a\u3044\u3001\u4ee5\u4e0b\u306e\u500b\u4eba\u30c7\u30fc\u30bf\u51e6\u7406\u306b\u95a2\u3059\u308b\u5229\u7528\u76ee\u7684\u3092\u8ffd\u52a0\u3057\u307e\u3059\u3002<br>\u300c\u53ce\u96c6\u30fb\u5229\u7528\u3059\u308b\u304a\u5ba2\u69d8\u306e\u30c7\u30fc\u30bf\u300d\u306e\u5404\u7a2e\u30c7\u30fc\u30bf\u3092\u5229\u7528\u3057\u3066\u3001\u304a\u5ba2\u69d8\u306e\u6b63\u78ba\u306a\u73fe\u5728\u5730\u3092\u53d6\u5f97\u3057\u3001\u4ee5\u4e0b\u306e\u6a5f\u80fd\u306e\u63d0\u4f9b\u306b\u5229\u7528\u3057\u307e\u3059\u3002<br>\u30fb\u73fe\u5728\u5730\u5468\u8fba\u306e\u60c5\u5831\u306e\u8868\u793a\u3001\u304a\u3088\u3073\u3001\u5730\u7406\u60c5\u5831\u304c\u53c2\u52a0\u6761\u4ef6\u3068\u306a\u3063\u3066\u3044\u308b\u30a4\u30d9\u30f3\u30c8\u3084\u30ad\u30e3\u30f3\u30da\u30fc\u30f3\u3078\u306e\u8cc7\u683c\u6761\u4ef6\u306e\u78ba\u8a8d<br></p>\",\"values\":[{\"label\":\"approval1\",\"foreword\":\"\u3053\u306e\u30a2\u30d7\u30ea\u3067\u96c6\u5ba2\u306b\u304a\u3044\u3066\u500b\u4eba\u60c5\u5831\u3092\u5229\u7528\u3059\u308b\u4e8b\u3092\",\"explaination\":[\"\u8a31\u53ef\u3059\u308b\",\"\u8a31\u53ef\u3057\u306a\u3044\"],\"afterword\":\"\u203b\u300c\u8a31\u53ef\u3057\u306a\u3044\u300d\u9078\u629e\u6642\u306f\u500b\u4eba\u60c5\u5831\u3092\u4f7f\u7528\u3057\u306a\u3044\u5e83\u544a\u304c\u8868\u793a\u3055\u308c\u307e\u3059\u3002\",\"type\":\"editable\",\"defaultvalue\":\"1\"},{\"label\":\"approval2\",\"foreword\":\"\u3053\u306e\u30a2\u30d7\u30ea\u3067\u53ce\u76ca\u306b\u304a\u3044\u3066\u500b\u4eba\u60c5\u5831\u3092\u5229\u7528\u3059\u308b\u3053\u3068\u3092\",\"explaination\":[\"\u8a31\u53ef\u3059\u308b\",\"\u8a31\u53ef\u3057\u306a\u3044\"],\"afterword\":\"\u203b\u300c\u8a31\u53ef\u3057\u306a\u3044\u300d\u9078\u629e\u6642\u306f\u500b\u4eba\u60c5\u5831\u3092\u4f7f\u7528\u3057\u306a\u3044\u5e83\u544a\u304c\u8868\u793a\u3055\u308c\u307e\u3059\u3002\",\"type\":\"editable\",\"defaultvalue\":\"1\"}],\"label\":\"agreement4\",\"foreword\":\"\u304a\u5ba2\u69d8\u306e\u30d7\u30ec\u30a4\u30c7\u30fc\u30bf\u3001\u884c\u52d5\u5c65\u6b74\u3001\u8208\u5473\u95a2\u5fc3\u3001\u56fd\u30fb\u5730\u57df\u306a\u3069\u306e\u30c7\u30fc\u30bf\u3092\u57fa\u306b\u672c\u30b5\u30fc\u30d3\u30b9\u5185\u306b\u9650\u3089\u305a\u6700\u9069\u5316\u3055\u308c\u305f\u5e83\u544a\u304c\u63d0\u793a\u3055\u308c\u307e\u3059\u3002<br>\u540c\u610f\u3055\u308c\u306a\u3044\u5834\u5408\u3067\u3082\u3001\u554f\u984c\u306a\u304f\u672c\u30b5\u30fc\u30d3\u30b9\u3092\u3054\u5229\u7528\u3044\u305f\u3060\u304f\u3053\u3068\u304c\u3067\u304d\u307e\u3059\u3002<br>\u307e\u305f\u3001\u672c\u30b5\u30fc\u30d3\u30b9\u306e (Privacy Setting) \u306b\u3066\u3044\u3064\u3067\u3082\u540c\u610f\u3092\u64a4\u56de\u3059\u308b\u3053\u3068\u304c\u3067\u304d\u307e\u3059\u3002\",\"explaination\":\"\u4e0a\u8a18\u306e\u5185\u5bb9\u306b\u540c\u610f\u3057\u307e\u3059\u3002\",\"defaultvalue\":\"false\",\"agree\":\"\u540c\u610f\u3059\u308b\",\"cancel\":\"\u540c\u610f\u3057\u306a\u3044\",\"buttonlayout\":\"reverse\"}");
+                                ValdelixAgreement.agreementData = new JSONObject("{\"type\":3,\"title\":\"\u500b\u4eba\u60c5\u5831\u3092\u5229\u7528\u3057\u305f\u6a5f\u80fd\u306b\u3064\u3044\u3066\",\"message\":\"<p>\u25a0\u30c7\u30fc\u30bf\u3092\u53ce\u96c6\u3059\u308b\u5f53\u4e8b\u8005<br>\u30fb\u30b5\u30f3\u30d7\u30eb\u7b2c\u4e00\u793e<br>\u30fb\u30b5\u30f3\u30d7\u30eb\u7b2c\u4e8c\u793e<br>\u30fb\u30b5\u30f3\u30d7\u30eb\u7b2c\u4e09\u793e<br></p><p>\u25a0\u53ce\u96c6\u30fb\u5229\u7528\u3059\u308b\u304a\u5ba2\u69d8\u306e\u30c7\u30fc\u30bf<br>\u4ee5\u4e0b\u306e\u30c7\u30fc\u30bf\u3092\u53ce\u96c6\u3057\u3001\u6700\u592730\u65e5\u9593\u5229\u7528\u3057\u307e\u3059\u3002<br>\u30fb\u304a\u5ba2\u69d8\u306e\u30c7\u30d0\u30a4\u30b9\u306b\u642d\u8f09\u3055\u308c\u305fGPS\u304b\u3089\u53d6\u5f97\u3059\u308b\u4f4d\u7f6e\u60c5\u5831\u3068\u30c7\u30d0\u30a4\u30b9\u306e\u52d5\u304d\u306b\u95a2\u3059\u308b\u60c5\u5831<br>\u30fb\u304a\u5ba2\u69d8\u306e\u30c7\u30d0\u30a4\u30b9\u3067\u4f7f\u7528\u3057\u3066\u3044\u308b\u5404\u7a2e\u30bb\u30f3\u30b5\u30fc\u3084\u30e2\u30d0\u30a4\u30eb\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u95a2\u3059\u308b\u60c5\u5831\u3001WiFi\u306eBSSID\u3084SSID\u3001Bluetooth\u306e\u30ec\u30b7\u30fc\u30d0\u60c5\u5831\u306a\u3069\u304b\u3089\u63a8\u5b9a\u3055\u308c\u308b\u4f4d\u7f6e\u60c5\u5831<br></p><p>\u25a0\u5f53\u793e\u306f\u3001\u8a73\u7d30\u306a\u4f4d\u7f6e\u60c5\u5831\u3092\u5229\u7528\u3057\u305f\u6a5f\u80fd\u63d0\u4f9b\u306b\u3068\u3082\u306a\u3044\u3001\u4ee5\u4e0b\u306e\u500b\u4eba\u30c7\u30fc\u30bf\u51e6\u7406\u306b\u95a2\u3059\u308b\u5229\u7528\u76ee\u7684\u3092\u8ffd\u52a0\u3057\u307e\u3059\u3002<br>\u300c\u53ce\u96c6\u30fb\u5229\u7528\u3059\u308b\u304a\u5ba2\u69d8\u306e\u30c7\u30fc\u30bf\u300d\u306e\u5404\u7a2e\u30c7\u30fc\u30bf\u3092\u5229\u7528\u3057\u3066\u3001\u304a\u5ba2\u69d8\u306e\u6b63\u78ba\u306a\u73fe\u5728\u5730\u3092\u53d6\u5f97\u3057\u3001\u4ee5\u4e0b\u306e\u6a5f\u80fd\u306e\u63d0\u4f9b\u306b\u5229\u7528\u3057\u307e\u3059\u3002<br>\u30fb\u73fe\u5728\u5730\u5468\u8fba\u306e\u60c5\u5831\u306e\u8868\u793a\u3001\u304a\u3088\u3073\u3001\u5730\u7406\u60c5\u5831\u304c\u53c2\u52a0\u6761\u4ef6\u3068\u306a\u3063\u3066\u3044\u308b\u30a4\u30d9\u30f3\u30c8\u3084\u30ad\u30e3\u30f3\u30da\u30fc\u30f3\u3078\u306e\u8cc7\u683c\u6761\u4ef6\u306e\u78ba\u8a8d<br></p>\",\"values\":[{\"label\":\"approval1\",\"foreword\":\"\u3053\u306e\u30a2\u30d7\u30ea\u3067\u96c6\u5ba2\u306b\u304a\u3044\u3066\u500b\u4eba\u60c5\u5831\u3092\u5229\u7528\u3059\u308b\u4e8b\u3092\",\"explaination\":[\"\u8a31\u53ef\u3059\u308b\",\"\u8a31\u53ef\u3057\u306a\u3044\"],\"afterword\":\"\u203b\u300c\u8a31\u53ef\u3057\u306a\u3044\u300d\u9078\u629e\u6642\u306f\u500b\u4eba\u60c5\u5831\u3092\u4f7f\u7528\u3057\u306a\u3044\u5e83\u544a\u304c\u8868\u793a\u3055\u308c\u307e\u3059\u3002\",\"type\":\"editable\",\"defaultvalue\":\"1\"},{\"label\":\"approval2\",\"foreword\":\"\u3053\u306e\u30a2\u30d7\u30ea\u3067\u53ce\u76ca\u306b\u304a\u3044\u3066\u500b\u4eba\u60c5\u5831\u3092\u5229\u7528\u3059\u308b\u3053\u3068\u3092\",\"explaination\":[\"\u8a31\u53ef\u3059\u308b\",\"\u8a31\u53ef\u3057\u306a\u3044\"],\"afterword\":\"\u203b\u300c\u8a31\u53ef\u3057\u306a\u3044\u300d\u9078\u629e\u6642\u306f\u500b\u4eba\u60c5\u5831\u3092\u4f7f\u7528\u3057\u306a\u3044\u5e83\u544a\u304c\u8868\u793a\u3055\u308c\u307e\u3059\u3002\",\"type\":\"editable\",\"defaultvalue\":\"1\"}],\"label\":\"agreement4\",\"foreword\":\"\u304a\u5ba2\u69d8\u306e\u30d7\u30ec\u30a4\u30c7\u30fc\u30bf\u3001\u884c\u52d5\u5c65\u6b74\u3001\u8208\u5473\u95a2\u5fc3\u3001\u56fd\u30fb\u5730\u57df\u306a\u3069\u306e\u30c7\u30fc\u30bf\u3092\u57fa\u306b\u672c\u30b5\u30fc\u30d3\u30b9\u5185\u306b\u9650\u3089\u305a\u6700\u9069\u5316\u3055\u308c\u305f\u5e83\u544a\u304c\u63d0\u793a\u3055\u308c\u307e\u3059\u3002<br>\u540c\u610f\u3055\u308c\u306a\u3044\u5834\u5408\u3067\u3082\u3001\u554f\u984c\u306a\u304f\u672c\u30b5\u30fc\u30d3\u30b9\u3092\u3054\u5229\u7528\u3044\u305f\u3060\u304f\u3053\u3068\u304c\u3067\u304d\u307e\u3059\u3002<br>\u307e\u305f\u3001\u672c\u30b5\u30fc\u30d3\u30b9\u306e (Privacy Setting) \u306b\u3066\u3044\u3064\u3067\u3082\u540c\u610f\u3092\u64a4\u56de\u3059\u308b\u3053\u3068\u304c\u3067\u304d\u307e\u3059\u3002\",\"explaination\":\"\u4e0a\u8a18\u306e\u5185\u5bb9\u306b\u540c\u610f\u3057\u307e\u3059\u3002\",\"defaultvalue\":\"false\",\"agree\":\"\u540c\u610f\u3059\u308b\",\"cancel\":\"\u540c\u610f\u3057\u306a\u3044\",\"buttonlayout\":\"reverse\"}");
                             } catch (JSONException e) {
                                 Logger2.debug("[ValdelixAgreementDialog] faild to transform to json");
                             }
                         }
-                        int dialogType = ValdelixAgreement.dialogType();
+                        int dialogType = ValdelixAgreement.getType();
                         // appContext is filled from the activity only if it is not set yet.
                         if (ValdeLixConfig.appContext == null && jni != null) {
                             ValdeLixConfig.appContext = jni.getApplicationContext();
@@ -834,10 +834,10 @@ public final class ValdelixTaskObserver extends Callback {
                             if (ValdelixClickStore.ensureInitialized(InfoObserver)) {
                                 RecommendNetworkCore instance4 = RecommendHolder.recommendCore;
                                 if (ValdelixClickStore.ensureInitialized(InfoObserver)) {
-                                    DispatchCallback cb = new DispatchCallback(InfoObserver, 11);
+                                    ApiCallback cb = new ApiCallback(InfoObserver, 11);
                                     AdRequestCallback captured = new AdRequestCallback(instance4, adModel, location, cb, InfoObserver);
                                     try {
-                                        instance4.execute(captured);
+                                        instance4.ensureLogin(captured);
                                     } catch (Exception e) {
                                         Logger2.error(e);
                                     }
@@ -884,7 +884,7 @@ public final class ValdelixTaskObserver extends Callback {
                 if (obj instanceof Integer) {
                     // Any other id forwards Integer results to the recommend activity on its UI
                     // thread.
-                    ValdelixRecommendActivity.instance.runOnUiThread(new RecommendResultRunnable(0, (Integer) obj));
+                    ValdelixRecommendActivity.instance.runOnUiThread(new DialogTask(0, (Integer) obj));
                 }
                 return;
             }

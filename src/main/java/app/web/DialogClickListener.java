@@ -18,13 +18,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0: {
                 PromptParams params = (PromptParams) this.owner.payload;
-                if (params.selection != 1) {
+                if (params.buttonMode != 1) {
                     result = 0;
                 }
-                params.result = result;
+                params.status = result;
                 // The dialog is marked closed before the listener runs. The listener is optional.
-                params.dialogShown = false;
-                ResultListener listener = params.listener;
+                params.showing = false;
+                ResultCallback listener = params.callback;
                 if (listener != null) {
                     listener.onResult(result);
                 }
@@ -32,12 +32,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 PromptParams params = (PromptParams) this.owner.payload;
-                if (params.selection == 1) {
+                if (params.buttonMode == 1) {
                     result = 0;
                 }
-                params.result = result;
-                params.dialogShown = false;
-                ResultListener listener = params.listener;
+                params.status = result;
+                params.showing = false;
+                ResultCallback listener = params.callback;
                 if (listener != null) {
                     listener.onResult(result);
                 }

@@ -20,18 +20,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executors;
 
-import core.RecommendCore;
-import core.RecommendManager;
+import ads.recommend.RecommendHolder;
+import ads.recommend.RecommendNetworkCore;
+import app.measurement.FlagProvider;
+import app.reward.AdRequestCallback;
+import app.valdelix.ValdelixClickStore;
+import app.valdelix.web.AdInfo;
+import app.valdelix.web.ListenerContainer;
 import image.ImageLoadTask;
 import jp.obririx.pawapuroapp.ValdelixRecommendActivity;
 import jp.obririx.pawapuroapp.BerettaJNI;
-import listener.TaskListener;
 import message.ToastRequest;
-import recommend.RecommendRequest;
-import recommend.RecommendType;
-import task.RecommendListTask;
-import ui.PlaybackClickListener;
-import util.RequestValidator;
+import playback.PlaybackClickListener;
 
 /**
  * 種別ごとの処理をまとめたRunnable。
@@ -66,20 +66,20 @@ public final class DialogTask implements Runnable {
 			case 0: // おすすめ一覧の表示
 				// Only a payload of 1 starts the list request, and any other value does nothing.
 				if (((Integer)payload).intValue() == 1) {
-					String id = ValdelixConfig.getId();
+					String id = WebOverlayController.currentPageName();
 					ValdelixRecommendActivity recommendActivity = ValdelixRecommendActivity.instance;
-					RecommendType recommendType = RecommendType.LIST;
-					TaskListener listener = new TaskListener(27);
-					RecommendRequest request = new RecommendRequest(null, recommendType, id, listener);
-					if (RequestValidator.isValid(null, request)) {
-						RecommendManager manager = RecommendCore.manager;
-						if (RequestValidator.isValid(null, request)) {
+					AdInfo recommendType = AdInfo.LIST;
+					FlagProvider listener = new FlagProvider(27);
+					ListenerContainer request = new ListenerContainer(null, recommendType, id, listener);
+					if (ValdelixClickStore.checkInitialized(null, request)) {
+						RecommendNetworkCore manager = RecommendHolder.recommendCore;
+						if (ValdelixClickStore.checkInitialized(null, request)) {
 							// A missing activity is reported to the request as an error with code
 							// 3, and the task is not started.
 							if (recommendActivity == null) {
-								request.onError(new ta_2("Parameter error.", 3));
+								request.notifyUnexpectedError(new ta_2("Parameter error.", 3));
 							} else {
-								manager.request(recommendType, new RecommendListTask(manager, recommendActivity, request, recommendType, id));
+								manager.getAdStatus(recommendType, new AdRequestCallback(manager, recommendActivity, request, recommendType, id));
 							}
 						}
 					}
@@ -108,7 +108,7 @@ public final class DialogTask implements Runnable {
 				VideoPlayer player = (VideoPlayer)((PopupAnimationListener)payload).owner;
 				player.clearHandler();
 				if (player.isPlaying()) {
-					player.hideControls();
+					player.hideControlButton();
 				}
 				return;
 

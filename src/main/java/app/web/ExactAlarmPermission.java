@@ -9,10 +9,10 @@ import android.os.Build;
 import androidx.activity.result.ActivityResult;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
-import results.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 
 public final class ExactAlarmPermission
-implements ActivityResultHandler, ResultCallback {
+implements ActivityResultCallback, ResultCallback {
 	// 取得アクティビティー
 	public final BerettaJNI activity;
 

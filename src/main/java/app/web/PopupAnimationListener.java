@@ -9,28 +9,16 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.y0_2;
-
 import jp.obririx.pawapuroapp.R;
 import playback.PlaybackClickListener;
 
 /**
- * mode selects the behaviour. The fragment constructor fixes it at 6, which falls to default. The
- * VideoPlayer constructor takes 0 to 5.
+ * mode (0 to 5) selects the behaviour.
  */
 public final class PopupAnimationListener implements Animation.AnimationListener {
     public final int mode;
     public final View view;
     public final Object owner;
-
-    public PopupAnimationListener(y0_2 fm, ViewGroup v, e_2 op) {
-        this.mode = 6;
-        this.view = v;
-        this.owner = op;
-    }
 
     private void onHideAnimationRepeat(Animation animation) {
     }
@@ -123,14 +111,6 @@ public final class PopupAnimationListener implements Animation.AnimationListener
                 ((ImageButton)this.view).setOnClickListener(new PlaybackClickListener(8, this));
                 break;
             }
-            default: {
-                animation.getClass();
-                d_2 d_22 = new d_2(0, (ViewGroup)this.view, (e_2)this.owner);
-                ((View)this.view).post((Runnable)d_22);
-                if (!FragmentManager.isLoggingEnabled(2)) break;
-                Log.v("FragmentManager", new StringBuilder("Animation from operation ").append((Object)null)
-                        .append(" has ended.").toString());
-            }
         }
     }
 
@@ -143,11 +123,6 @@ public final class PopupAnimationListener implements Animation.AnimationListener
             case 3: 
             case 4: 
             case 5: {
-                break;
-            }
-            default: {
-                // mode 6 only rejects a null animation here. The other modes ignore repeat events.
-                animation.getClass();
                 break;
             }
         }
@@ -163,12 +138,6 @@ public final class PopupAnimationListener implements Animation.AnimationListener
             case 4: 
             case 5: {
                 break;
-            }
-            default: {
-                animation.getClass();
-                if (!FragmentManager.isLoggingEnabled(2)) break;
-                Log.v("FragmentManager", new StringBuilder("Animation from operation ").append((Object)null)
-                        .append(" has reached onAnimationStart.").toString());
             }
         }
     }

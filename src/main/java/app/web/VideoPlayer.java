@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import callbacks.PlaybackClickListener;
+import playback.PlaybackClickListener;
 import jp.obririx.pawapuroapp.BerettaJNI;
 import jp.obririx.pawapuroapp.R;
 import layout.LayoutChangeListener;
@@ -91,7 +91,7 @@ public final class VideoPlayer extends MediaPlayer implements MediaPlayer.OnErro
             // nothing.
             button.setOnClickListener(null);
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fadeout_anim);
-            animation.setAnimationListener(new FadeOutListener(this, button, 0));
+            animation.setAnimationListener(new PopupAnimationListener(this, button, 0));
             button.startAnimation(animation);
         }
     }

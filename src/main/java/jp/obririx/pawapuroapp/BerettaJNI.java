@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
 import com.adjust.sdk.Adjust;
@@ -13,7 +14,13 @@ import com.adjust.sdk.AdjustConfig;
 
 import app.web.AdjustIdListener;
 import app.web.AdjustTrackingListener;
+import app.web.DialogTask;
+import app.web.ExactAlarmPermission;
+import app.web.PlayerRunnable;
+import app.web.VideoPlayer;
 import app.web.WebLauncher;
+import message.ToastRequest;
+import playback.PlaybackClickListener;
 import services.PlayServicesSession;
 import tracking.AdjustState;
 
@@ -31,6 +38,9 @@ public class BerettaJNI extends FragmentActivity {
 
 	// Request code of the last LaunchActivity, read back by the activity-result callback.
 	private int mRequestCode = 0;
+
+	// Launches activities for a result; the result goes to ExactAlarmPermission.
+	private ActivityResultLauncher<Intent> mLauncher;
 
 	public PermissionInterface mPermission = null;
 
@@ -56,6 +66,7 @@ public class BerettaJNI extends FragmentActivity {
 		smInstance = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+		mLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExactAlarmPermission(this));
 		mPermission = PermissionInterface.Create(this);
 		GCMRegisterInterface.get().entry(this);
 		IabPromoInterface.create(this);
@@ -135,12 +146,22 @@ public class BerettaJNI extends FragmentActivity {
 	}
 
 	public void CallToastDisabledBackkey() {
-		Toast.makeText(this, R.string.toast_disabled_backkey, Toast.LENGTH_SHORT).show();
+		runOnUiThread(new DialogTask(7, new ToastRequest(getString(R.string.toast_disabled_backkey))));
 	}
 
 	public void LaunchActivity(Intent intent, int requestCode) {
 		mRequestCode = requestCode;
-		startActivityForResult(intent, requestCode);
+		mLauncher.launch(intent);
+	}
+
+	/** The engine's request to play a movie in the video popup; VideoPlayer.stopCurrent() stops it. */
+	public void PlayMovie(String url) {
+		VideoPlayer player = new VideoPlayer();
+		player.activity = this;
+		player.mediaUrl = url;
+		player.clickListener = new PlaybackClickListener(7, player);
+		VideoPlayer.current = player;
+		runOnUiThread(new PlayerRunnable(player, 1));
 	}
 
 	// Engine callbacks

@@ -1,0 +1,7 @@
+package app.web;
+
+/**
+ * Whatever hands DialogTask a toast of its own (type 1 leaves the showing to it).
+ */
+public interface Toaster {
+}
