@@ -201,6 +201,8 @@ public final class ValdelixTaskObserver extends Callback {
                 return;
             }
             case 11: {
+                // The SDK setup (setting 7) has finished.
+                ValdeLixConfig.initialized = true;
                 BerettaJNI.get().ClearValdelixBusy();
                 return;
             }

@@ -125,7 +125,7 @@ public final class AdIdFileStore implements BaseColumns {
             FileOutputStream fileOutputStream = new FileOutputStream(file, false);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8);
             BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
-            bufferedWriter.write(adId + ";" + secondField + ";" + clientId);
+            bufferedWriter.write(adId + ";" + secondField + ";" + clientId + ";" + detail);
             bufferedWriter.flush();
             bufferedWriter.close();
             Logger2.debug("wrote ADID: " + filePath + " => " + adId + "/" + clientId + "(" + detail + ")");

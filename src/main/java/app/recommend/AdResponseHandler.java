@@ -47,7 +47,7 @@ public final class AdResponseHandler extends JsonCallbackHandler {
             case 0:
             case 1: {
                 Logger2.log("########## Error 3 : L-12 Error. ##########");
-                Logger2.log(json.toString());
+                Logger2.log(String.valueOf(json));
                 Logger2.error(th);
                 break;
             }

@@ -1602,7 +1602,7 @@ public abstract class RecommendAdManager
                     while (errorCnt < 1000);
                     if (errorCnt >= 1000)
                     {
-                        lotteryAdList.clear();
+                        byt.clear();
                         areaLotteryItems.clear();
 
                         for (int k = 0; k < lotteryAdList.size(); k++)

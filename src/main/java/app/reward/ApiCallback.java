@@ -119,8 +119,8 @@ public final class ApiCallback extends JsonCallbackHandler
                         final String type = "0";
                         final String browser = response.getString("browser");
                         
-                        // When browser is "0", only a log line is written and listener2 is never
-                        // called.
+                        // When browser is "0", nothing is posted or stored; listener2 is told
+                        // that the setup is done.
                         if (!type.equals(browser))
                         {
                             final SdkType type2 = SdkType.SDK_ANALYSIS;
@@ -223,12 +223,12 @@ public final class ApiCallback extends JsonCallbackHandler
                                 final String browserValue = response.getString("browser");
                                 final boolean isBrowserOn = browserOn.equals(browserValue);
                                 
-                                // When browser is "1", nothing is posted or stored and listener2
-                                // is not called.
+                                // When browser is "1", nothing is posted or stored.
                                 if (isBrowserOn)
                                 {
                                     Logger2.info("browser ON");
                                     Logger2.info("browser all out");
+                                    listener2.onResult(null);
                                 }
                                 else
                                 {
@@ -242,6 +242,7 @@ public final class ApiCallback extends JsonCallbackHandler
                                     if (corecion == true)
                                     {
                                         Logger2.info("browser all out");
+                                        listener2.onResult(null);
                                     }
                                     else
                                     {
@@ -273,6 +274,7 @@ public final class ApiCallback extends JsonCallbackHandler
                         else
                         {
                             Logger2.info("browser sutaus OFF");
+                            listener2.onResult(null);
                         }
                     }
                     else

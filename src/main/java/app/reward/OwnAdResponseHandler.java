@@ -32,7 +32,7 @@ public final class OwnAdResponseHandler extends JsonCallbackHandler {
 		switch (kind) {
 			case 0:
 				try {
-					if (!"100000000".equals(response.getString("error_code"))) {
+					if ("100000000".equals(response.getString("error_code"))) {
 						if (callback != null) {
 							callback.onSuccess(response);
 						}
