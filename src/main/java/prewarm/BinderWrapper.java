@@ -6,5 +6,5 @@ import android.os.IBinder;
  * Turns a raw IBinder into a caller-specific object.
  */
 public interface BinderWrapper {
-    Object wrap(IBinder binder);
+    Object wrapBinder(IBinder binder);
 }

@@ -181,7 +181,7 @@ public final class ConfigFactory implements transport.ValueSource, remote.Servic
     }
 
     @Override
-    public Object asInterface(IBinder binder) {
+    public Object wrapBinder(IBinder binder) {
         int token = hsdp.HpoaServiceStub.token;
         if (binder == null) {
             return null;

@@ -34,7 +34,7 @@ public final class SingleLineFilter implements InputFilter {
                 } else if (charSequence instanceof Spanned) {
                     SpannableString spannableString = new SpannableString(result);
                     // Copies the source spans onto the filtered text so styling is kept.
-                    TextUtils.copySpansFrom((Spanned) charSequence, i, sb.length(), null, spannableString, 0);
+                    TextUtils.copySpansFrom((Spanned) charSequence, i, i2, null, spannableString, 0);
                     result = spannableString;
                 }
                 return result;

@@ -11,12 +11,12 @@ public final class SerialExecutor implements Executor {
 
     public final ArrayDeque<Runnable> queue = new ArrayDeque<Runnable>();
 
-    public final TaskExecutor delegate;
+    public final Executor delegate;
 
     // flag indicating we are occupied
     public boolean occupied;
 
-    public SerialExecutor(TaskExecutor delegate) {
+    public SerialExecutor(Executor delegate) {
         this.delegate = delegate;
     }
 

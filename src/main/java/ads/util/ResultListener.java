@@ -1,0 +1,7 @@
+package ads.util;
+
+/**
+ * Receives a result; NoOpListener is the one that ignores it.
+ */
+public interface ResultListener {
+}
