@@ -201,8 +201,6 @@ public final class ValdelixTaskObserver extends Callback {
                 return;
             }
             case 11: {
-                // The SDK setup (setting 7) has finished.
-                ValdeLixConfig.initialized = true;
                 BerettaJNI.get().ClearValdelixBusy();
                 return;
             }
@@ -879,6 +877,8 @@ public final class ValdelixTaskObserver extends Callback {
                 return;
             }
             case 11: {
+                // The SDK setup (setting 7) has finished.
+                ValdeLixConfig.initialized = true;
                 BerettaJNI.get().ClearValdelixBusy();
                 return;
             }

@@ -1,22 +1,48 @@
 package jp.obririx.pawapuroapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import adserver.AdServer;
+import app.web.WebOverlayController;
+
 /**
  * Not a test (surefire's default name patterns skip it): the program's start. It launches
- * BerettaJNI in Robolectric, its host here, and the engine stand-in prints what it receives.
+ * BerettaJNI in Robolectric, its host here, with the ad-server stand-in on 127.0.0.1, then runs the
+ * recommend SDK's setup and unread count as the engine would; the engine stand-in prints what it
+ * receives.
  * Run with: mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	@Test
-	public void launch() {
+	public void launch() throws Exception {
+		AdServer server = new AdServer().start();
+		server.unreadCount = 2;
 		BerettaJNI activity = Robolectric.buildActivity(BerettaJNI.class).setup().get();
 		System.out.println("launched " + activity.getClass().getName()
-				+ ", app version " + activity.CallAppVersionCode());
-		activity.ClearValdelixBusy();
+				+ ", app version " + activity.CallAppVersionCode() + ", ad server " + server.base);
+		EngineLog.start();
+		WebOverlayController.initialize(7, false);
+		await(2);
+		EngineLog.start();
+		WebOverlayController.initialize(1, false);
+		await(1);
+		System.out.println("unread recommendations: " + WebOverlayController.state);
+		server.stop();
+	}
+
+	// Lets the SDK's threads and the main looper run until the engine is told busy is over.
+	private static void await(int clears) throws InterruptedException {
+		for (int i = 0; i < 1000 && EngineLog.calls().size() < clears; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 	}
 }

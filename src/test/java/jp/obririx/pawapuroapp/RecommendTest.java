@@ -1,11 +1,16 @@
 package jp.obririx.pawapuroapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.SparseArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,33 +20,122 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
+import adserver.AdServer;
+import ads.recommend.RecommendHolder;
+import app.recommend.AdWebView;
+import app.valdelix.web.ValdeLixConfig;
 import app.web.WebOverlayController;
 
-/** The recommend SDK, reached through the engine's WebOverlayController and its screen. */
+/** The recommend SDK's jobs from the engine's WebOverlayController, against the ad-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest extends StartedActivity {
+	private AdServer server;
+
+	@Override
+	public void start() {
+		super.start();
+		try {
+			server = new AdServer().start();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ValdeLixConfig.initialized = false;
+		((SparseArray) RecommendHolder.recommendCore.helper.expireDates).clear();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	static List<String> awaitCalls(int count) throws InterruptedException {
 		for (int i = 0; i < 1000 && EngineLog.calls().size() < count; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		return EngineLog.calls();
+	}
+
+	private void initializeSdk() throws InterruptedException {
+		WebOverlayController.initialize(7, false);
+		awaitCalls(2);
+		EngineLog.start();
 	}
 
 	@Test
 	public void initializeOnlyClearsBusy() throws Exception {
 		WebOverlayController.initialize(0, false);
 		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
-		assertEquals(0, WebOverlayController.lastSetting);
 	}
 
 	@Test
-	public void recommendScreenStartsAndClearsBusyOnStop() {
-		ActivityController<ValdelixRecommendActivity> screen = Robolectric.buildActivity(ValdelixRecommendActivity.class).setup();
-		assertSame(screen.get(), ValdelixRecommendActivity.instance);
-		screen.pause().stop();
-		assertEquals(Arrays.asList("ClearValdelixBusy()"), EngineLog.calls());
+	public void setupReadsTheSettingsAndOpensTheConversionPage() throws Exception {
+		WebOverlayController.initialize(7, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
+		assertTrue(ValdeLixConfig.initialized);
+		assertEquals(1, server.requestsTo(49).size());
+		assertEquals(1, server.requestsTo(48).size());
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Uri.parse(server.base + "/cv"), page.getData());
+	}
+
+	@Test
+	public void unreadCountLogsInAndReportsTheCount() throws Exception {
+		initializeSdk();
+		server.unreadCount = 4;
+		WebOverlayController.initialize(1, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertEquals(4, WebOverlayController.state);
+		assertFalse(WebOverlayController.isReady);
+		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
+		// each request first checks for a session, then logs in
+		assertEquals(2, server.requestsTo(12).size());
+		assertEquals(2, server.requestsTo(11).size());
+		assertEquals(1, server.requestsTo(26).size());
+	}
+
+	@Test
+	public void unreadCountBeforeSetupEndsNotInitialized() throws Exception {
+		WebOverlayController.state = 9;
+		WebOverlayController.initialize(1, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertTrue(WebOverlayController.isReady);
 		assertEquals(0, WebOverlayController.state);
+		assertTrue(server.requests.isEmpty());
+	}
+
+	@Test
+	public void refusedLoginEndsTheJobInItsErrorPath() throws Exception {
+		initializeSdk();
+		server.fail(11, "{\"status\":false,\"error_code\":\"202403001\"}");
+		WebOverlayController.initialize(1, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertTrue(WebOverlayController.isReady);
+		assertEquals(0, WebOverlayController.state);
+		assertTrue(server.requestsTo(26).isEmpty());
+	}
+
+	@Test
+	public void listScreenOpensTheRecommendListPage() throws Exception {
+		initializeSdk();
+		WebOverlayController.initialize(2, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ValdelixRecommendActivity.class.getName(), started.getComponent().getClassName());
+
+		ActivityController<ValdelixRecommendActivity> screen = Robolectric.buildActivity(ValdelixRecommendActivity.class, started).setup();
+		AdWebView page = null;
+		for (int i = 0; i < 1000 && page == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			android.view.View content = ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+			page = content instanceof AdWebView ? (AdWebView) content : null;
+		}
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.base + "/30?"));
+		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
+
+		screen.pause().stop();
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), EngineLog.calls());
 	}
 }
