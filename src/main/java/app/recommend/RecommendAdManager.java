@@ -1278,7 +1278,7 @@ public abstract class RecommendAdManager
                         installed.add("0");
                     }
 
-                    logParams.put("ad_id_list[]", String.valueOf(lotteryAdItems.get(i).adId));
+                    logParams.put("ad_id_list[" + i + "]", String.valueOf(lotteryAdItems.get(i).adId));
                 }
             }
             else
@@ -1306,7 +1306,7 @@ public abstract class RecommendAdManager
                         installed.add("0");
                     }
 
-                    logParams.put("ad_id_list[]", String.valueOf(areaLotteryItems.get(i).adId));
+                    logParams.put("ad_id_list[" + i + "]", String.valueOf(areaLotteryItems.get(i).adId));
                 }
 
             }

@@ -51,19 +51,19 @@ public abstract class OwnAdApi implements Serializable
 		params.put("ad_model", String.valueOf(adModel));
 		params.put("ad_location", adLocation);
 		for (i = 0; i < appliIdList.size(); i++) {
-			params.put("appli_id_to_list[]", (String) appliIdList.get(i));
+			params.put("appli_id_to_list[" + i + "]", (String) appliIdList.get(i));
 		}
 		for (i = 0; i < creativeIdList.size(); i++) {
-			params.put("creative_id_list[]", (String) creativeIdList.get(i));
+			params.put("creative_id_list[" + i + "]", (String) creativeIdList.get(i));
 		}
 		for (i = 0; i < incentiveTypeList.size(); i++) {
-			params.put("incentive_type_list[]", (String) incentiveTypeList.get(i));
+			params.put("incentive_type_list[" + i + "]", (String) incentiveTypeList.get(i));
 		}
 		for (i = 0; i < installFlgList.size(); i++) {
 			// Callers pass "1" for an installed app; any other value becomes "0". A null element
 			// throws NullPointerException.
 			installFlg = ((String)installFlgList.get(i)).equals("1") ? "1" : "0";
-			params.put("install_flg_list[]", installFlg);
+			params.put("install_flg_list[" + i + "]", installFlg);
 		}
 		
 	    // With ad tracking limited or no adLocation, the alternative endpoint is used. The device

@@ -20,7 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import adserver.AdServer;
+import app.web.PromptParams;
+import dialog.AgreementDialog;
+import dialogs.AgreementJsBridge;
+import valdelix.ValdelixTaskObserver;
 import ads.recommend.RecommendHolder;
 import app.recommend.AdWebView;
 import app.valdelix.web.ValdeLixConfig;
@@ -137,5 +146,62 @@ public class RecommendTest extends StartedActivity {
 
 		screen.pause().stop();
 		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), EngineLog.calls());
+	}
+
+	private List<AdServer.Request> awaitRequests(int n) throws InterruptedException {
+		for (int i = 0; i < 1000 && server.requestsTo(n).isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return server.requestsTo(n);
+	}
+
+	@Test
+	public void ownAdImpressionSendsEveryListEntry() throws Exception {
+		initializeSdk();
+		WebOverlayController.pageIndex = 1;
+		WebOverlayController.userId = "123";
+		WebOverlayController.platform = "creative9";
+		WebOverlayController.initialize(4, false);
+		AdServer.Request impression = awaitRequests(43).get(0);
+		assertEquals("123", impression.param("appli_id_to_list[0]"));
+		assertEquals("creative9", impression.param("creative_id_list[0]"));
+		assertEquals("REWARD_NONE", impression.param("incentive_type_list[0]"));
+		assertEquals("ADL_MYPAGE", impression.param("ad_location"));
+		assertEquals("2", impression.param("ad_model"));
+		// an impression leaves busy to the engine
+		assertTrue(EngineLog.calls().isEmpty());
+	}
+
+	@Test
+	public void consentDialogReportsTheAnswers() throws Exception {
+		WebOverlayController.pageParam = "{\"type\":2,\"title\":\"Your data\",\"message\":\"Ads\","
+				+ "\"label\":\"agreement4\",\"explaination\":\"I agree\",\"defaultvalue\":\"false\"}";
+		WebOverlayController.initialize(9, false);
+		AgreementDialog dialog = null;
+		for (int i = 0; i < 1000 && (dialog == null || dialog.getDialog() == null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			dialog = (AgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("ValdelixAgreementDialog");
+		}
+		assertTrue(dialog.getDialog().isShowing());
+		WebView page = dialog.getDialog().findViewById(1464156758);
+		AgreementJsBridge bridge = (AgreementJsBridge) shadowOf(page).getJavascriptInterface("ValdelixJSObject");
+
+		// the page's script calls the bridge; Robolectric runs no JavaScript
+		bridge.dialogForceEnd("{\"agreement4\":\"true\"}");
+		assertFalse(dialog.getDialog().isShowing());
+		assertEquals(Arrays.asList("ValdelixCMPCallBack({\"agreement4\":\"true\"}, true)"), EngineLog.calls());
+	}
+
+	@Test
+	public void failedConsentSetupAnswersFail() throws Exception {
+		PromptParams.getInstance().showing = false;
+		WebOverlayController.lastSetting = 9;
+		new ValdelixTaskObserver(7).onError(new IllegalStateException("setup failed"));
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ValdelixCMPCallBack(FAIL, false)"), EngineLog.calls());
 	}
 }
