@@ -12,13 +12,18 @@ public final class ErrorMapper {
     private ErrorMapper() {
     }
 
-    /** The absolute URL of endpoint n. */
-    public static String getUrl(int n) {
+    /** The server's base URL: the "valdelix.server" setting, or the SDK environment's own. */
+    public static String baseUrl() {
         String base = System.getProperty("valdelix.server");
         if (base == null || base.isEmpty()) {
             base = ValdeLixConfig.environment.getBaseUrl();
         }
-        return base + "/" + n;
+        return base;
+    }
+
+    /** The absolute URL of endpoint n. */
+    public static String getUrl(int n) {
+        return baseUrl() + "/" + n;
     }
 
     public static String getMessage(int n) {

@@ -290,7 +290,7 @@ public final class ValdelixTaskObserver extends Callback {
                 ValdelixTaskObserver InfoObserver = new ValdelixTaskObserver(4);
                 StepCallback Impcb = new StepCallback(net1, InfoObserver, 4);
                 try {
-                    net1.ensureLogin(Impcb);
+                    net1.fetchListData(Impcb);
                 } catch (Exception e) {
                     Logger2.error(e);
                 }
@@ -877,8 +877,12 @@ public final class ValdelixTaskObserver extends Callback {
                 return;
             }
             case 11: {
-                // The SDK setup (setting 7) has finished.
-                ValdeLixConfig.initialized = true;
+                // The SDK setup (setting 7) has finished. The first time, the boot sequence (id 0)
+                // loads the ad data the ad jobs need.
+                if (!ValdeLixConfig.initialized) {
+                    ValdeLixConfig.initialized = true;
+                    new ValdelixTaskObserver(0).onNext(null);
+                }
                 BerettaJNI.get().ClearValdelixBusy();
                 return;
             }

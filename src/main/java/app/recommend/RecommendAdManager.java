@@ -784,7 +784,7 @@ public abstract class RecommendAdManager
                 // Each value is passed as a replaceAll replacement, where $ and \ carry special
                 // meaning.
                 templateStr = templateStr.replaceAll("\\[\\[SDK_PATH\\]\\]", "file://" + CacheManager.cacheDir);
-                templateStr = templateStr.replaceAll("\\[\\[BASE_URL\\]\\]", ValdeLixConfig.environment.getBaseUrl());
+                templateStr = templateStr.replaceAll("\\[\\[BASE_URL\\]\\]", ErrorMapper.baseUrl());
                 // Line breaks in the ad JSON become the two characters backslash and n, so the
                 // list stays on one template line.
                 templateStr = templateStr.replaceAll("\\[\\[SDK_APPS\\]\\]", jsonlists.replaceAll("\r\n", "\n").replaceAll("[\n|\r]", "\\\\n"));
@@ -1989,7 +1989,7 @@ public abstract class RecommendAdManager
             {
                 // Each part is stored at its relative path and fetched from the base URL under
                 // /img/assets/.
-                AdItem adPartsFile = new AdItem(fileName, fileName.substring(fileName.lastIndexOf("/") + 1), ValdeLixConfig.environment.getBaseUrl().concat("/img/assets/") + fileName);
+                AdItem adPartsFile = new AdItem(fileName, fileName.substring(fileName.lastIndexOf("/") + 1), ErrorMapper.baseUrl().concat("/img/assets/") + fileName);
                 downloadTemplateFile(adPartsFile);
             }
             Logger2.log("########## getVideoParts end. ##########");

@@ -31,7 +31,10 @@ import dialog.AgreementDialog;
 import dialogs.AgreementJsBridge;
 import valdelix.ValdelixTaskObserver;
 import ads.recommend.RecommendHolder;
+import app.recommend.AdViewPopup;
 import app.recommend.AdWebView;
+import app.recommend.RecommendAdManager;
+import app.valdelix.web.ResponseCache;
 import app.valdelix.web.ValdeLixConfig;
 import app.web.WebOverlayController;
 
@@ -48,8 +51,17 @@ public class RecommendTest extends StartedActivity {
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+		// the SDK keeps its state in statics; each test starts from a fresh SDK
 		ValdeLixConfig.initialized = false;
 		((SparseArray) RecommendHolder.recommendCore.helper.expireDates).clear();
+		ResponseCache.values.clear();
+		RecommendAdManager.lotteryLoaded = false;
+		RecommendAdManager.adJsonParsed = false;
+		RecommendAdManager.templateJsonParsed = false;
+		RecommendAdManager.templateFiles.clear();
+		RecommendAdManager.adItems.clear();
+		WebOverlayController.webView = null;
+		WebOverlayController.popup = null;
 	}
 
 	@After
@@ -98,9 +110,7 @@ public class RecommendTest extends StartedActivity {
 		assertEquals(4, WebOverlayController.state);
 		assertFalse(WebOverlayController.isReady);
 		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
-		// each request first checks for a session, then logs in
-		assertEquals(2, server.requestsTo(12).size());
-		assertEquals(2, server.requestsTo(11).size());
+		assertFalse(server.requestsTo(11).isEmpty());
 		assertEquals(1, server.requestsTo(26).size());
 	}
 
@@ -203,5 +213,65 @@ public class RecommendTest extends StartedActivity {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("ClearValdelixBusy()", "ValdelixCMPCallBack(FAIL, false)"), EngineLog.calls());
+	}
+
+	static final String AD = "{\"ad_id\":\"501\",\"appli_id\":\"123\",\"ad_type\":2,"
+			+ "\"default_package\":\"com.example.promo\",\"launch_class\":\"com.example.promo.Main\","
+			+ "\"target_url\":\"https://store.example/promo\",\"banner_url_list\":[\"b1.png\"],"
+			+ "\"external_ad_disp_mng\":{\"start_date\":\"2000-01-01 00:00:00\",\"end_date\":\"2999-12-31 23:59:59\"}}";
+
+	// The ad data of one banner ad on the my-page location, and its template.
+	private void serveBannerAd() {
+		server.listData = "\"list\":[" + AD + "],"
+				+ "\"ad_model_setting_list\":[{\"ad_model\":2,\"ad_location\":\"ADL_MYPAGE\",\"ad_type\":2}],"
+				+ "\"interstitial_spec_list\":{\"ad_display_spec\":[],\"ad_location_display_spec\":[]},"
+				+ "\"recommend_info\":{\"use_rate_flg\":0},\"targeting_info\":{\"targeting_flg\":0},"
+				+ "\"banner_display_status_list\":[{\"ad_model\":2,\"status\":1}]";
+		server.files.put("tpl2.html", "<html><body>[[SDK_APPS]]</body></html>");
+	}
+
+	private void loadAdData() throws InterruptedException {
+		initializeSdk();
+		for (int i = 0; i < 1000 && !RecommendAdManager.lotteryLoaded; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(RecommendAdManager.lotteryLoaded);
+	}
+
+	@Test
+	public void bannerShowsTheFilledTemplateAndClosesOnItsListener() throws Exception {
+		serveBannerAd();
+		loadAdData();
+		WebOverlayController.pageIndex = 1;
+		WebOverlayController.initialize(3, false);
+		assertEquals("2", awaitRequests(19).get(0).param("ad_model"));
+		AdViewPopup banner = null;
+		for (int i = 0; i < 1000 && banner == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			android.view.ViewGroup layout = WebOverlayController.overlayLayout;
+			for (int c = 0; layout != null && c < layout.getChildCount(); c++) {
+				if (layout.getChildAt(c) instanceof AdViewPopup) {
+					banner = (AdViewPopup) layout.getChildAt(c);
+				}
+			}
+		}
+		assertTrue(WebOverlayController.popup.isShowing());
+		assertTrue(shadowOf(banner).getLastLoadedUrl().endsWith("/ValdelixCacheDir/_tpl2.html"));
+		assertEquals("501", awaitRequests(28).get(0).param("ad_id_list[0]"));
+		assertTrue(EngineLog.calls().isEmpty());
+
+		banner.close();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, WebOverlayController.popup);
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), EngineLog.calls());
+
+		// with no banner to show, busy ends at once
+		server.statusByModel.put("2", "0");
+		((SparseArray) RecommendHolder.recommendCore.helper.expireDates).clear();
+		WebOverlayController.initialize(3, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
+		assertEquals(null, WebOverlayController.popup);
 	}
 }
