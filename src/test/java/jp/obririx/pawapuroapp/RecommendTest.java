@@ -34,6 +34,7 @@ import ads.recommend.RecommendHolder;
 import app.recommend.AdViewPopup;
 import app.recommend.AdWebView;
 import app.recommend.RecommendAdManager;
+import app.valdelix.ValdelixClickStore;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.ValdeLixConfig;
 import app.web.WebOverlayController;
@@ -273,5 +274,44 @@ public class RecommendTest extends StartedActivity {
 		WebOverlayController.initialize(3, false);
 		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
 		assertEquals(null, WebOverlayController.popup);
+	}
+
+	@Test
+	public void ownAdTouchOpensTheStoreOrTheAppAndKeepsTheClickId() throws Exception {
+		serveBannerAd();
+		loadAdData();
+		WebOverlayController.pageIndex = 1;
+		WebOverlayController.userId = "123";
+		WebOverlayController.platform = "b1.png";
+		WebOverlayController.initialize(5, false);
+		String clickId = awaitRequests(45).get(0).param("click_id");
+		assertEquals("123", server.requestsTo(45).get(0).param("appli_id_to"));
+		assertEquals(Uri.parse("https://store.example/promo"), shadowOf(activity).getNextStartedActivity().getData());
+		for (int i = 0; i < 1000 && !String.valueOf(ValdelixClickStore.clickIdData).contains(clickId); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(String.valueOf(ValdelixClickStore.clickIdData).contains(clickId));
+
+		// once the app is installed, a touch starts it
+		android.content.pm.PackageInfo promo = new android.content.pm.PackageInfo();
+		promo.packageName = "com.example.promo";
+		shadowOf(activity.getPackageManager()).installPackage(promo);
+		WebOverlayController.initialize(5, false);
+		for (int i = 0; i < 1000 && server.requestsTo(45).size() < 2; i++) {
+			Thread.sleep(10);
+		}
+		Intent launch = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.example.promo.Main", launch.getComponent().getClassName());
+		assertTrue(EngineLog.calls().isEmpty());
+	}
+
+	@Test
+	public void interstitialWithoutAdContentClearsBusy() throws Exception {
+		serveBannerAd();
+		loadAdData();
+		WebOverlayController.pageIndex = 1;
+		WebOverlayController.initialize(8, false);
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
 	}
 }
