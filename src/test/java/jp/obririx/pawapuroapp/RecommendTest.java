@@ -314,4 +314,38 @@ public class RecommendTest extends StartedActivity {
 		WebOverlayController.initialize(8, false);
 		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
 	}
+
+	@Test
+	public void interstitialShowsTheLocationsAd() throws Exception {
+		String ad = "{\"ad_id\":\"601\",\"appli_id\":\"124\",\"ad_type\":5,"
+				+ "\"default_package\":\"com.example.other\",\"target_url\":\"https://store.example/other\",\"movie_url\":\"\","
+				+ "\"interstitial_banner_url_list\":[\"" + server.base + "/files/i1.png\"],"
+				+ "\"external_ad_disp_mng\":{\"start_date\":\"2000-01-01 00:00:00\",\"end_date\":\"2999-12-31 23:59:59\"}}";
+		server.listData = "\"list\":[" + ad + "],"
+				+ "\"ad_model_setting_list\":[{\"ad_model\":5,\"ad_location\":\"ADL_MYPAGE\",\"ad_type\":5}],"
+				+ "\"interstitial_spec_list\":{\"ad_display_spec\":[{\"ad_id_to\":601,\"priority\":10,"
+				+ "\"max_display_count_total\":100,\"max_display_count_daily\":10}],"
+				+ "\"ad_location_display_spec\":[{\"ad_location\":\"ADL_MYPAGE\",\"frequency_m\":1,\"frequency_n\":1}]},"
+				+ "\"recommend_info\":{\"use_rate_flg\":0},\"targeting_info\":{\"targeting_flg\":0},"
+				+ "\"banner_display_status_list\":[{\"ad_model\":5,\"status\":1}]";
+		server.files.put("tpl5.html", "<html><body>[[SDK_APPS]]</body></html>");
+		server.files.put("i1.png", "png");
+		loadAdData();
+		WebOverlayController.pageIndex = 1;
+		WebOverlayController.initialize(8, false);
+		AdWebView page = null;
+		for (int i = 0; i < 1000 && page == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+			for (int c = 0; c < content.getChildCount(); c++) {
+				if (content.getChildAt(c) instanceof AdWebView) {
+					page = (AdWebView) content.getChildAt(c);
+				}
+			}
+		}
+		assertTrue(page.interstitial);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/ValdelixCacheDir/_tpl5.html"));
+		assertEquals("601", awaitRequests(28).get(0).param("ad_id_list[]"));
+	}
 }
