@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -40,10 +39,6 @@ import app.web.VideoPlayer;
 /** The newer prompt dialog, the exact-alarm settings flow and the video popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTaskTest extends StartedActivity {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static PromptParams prompt(int buttonMode, String title) {
 		PromptParams params = PromptParams.getInstance();

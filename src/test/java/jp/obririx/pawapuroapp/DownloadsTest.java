@@ -3,9 +3,7 @@ package jp.obririx.pawapuroapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 /** Resumable download, HTTP requests and storage queries against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,14 +98,6 @@ public class DownloadsTest extends StartedActivity {
 		}
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static byte[] bytes(int length, int seed) {
 		byte[] b = new byte[length];
 		for (int i = 0; i < length; i++) {
@@ -135,7 +124,7 @@ public class DownloadsTest extends StartedActivity {
 		ResumeDlManager.command(1, base + "/small," + smallOut + "," + small.length);
 		assertEquals(0, ResumeDlManager.command(2, null));
 		assertEquals(-1, ResumeDlManager.command(2, null));
-		await(() -> ResumeDlManager.command(3, null) == 0);
+		assertTrue(await(() -> ResumeDlManager.command(3, null) == 0));
 
 		assertEquals(0, ResumeDlManager.command(6, null));
 		assertEquals(0, ResumeDlManager.command(4, null));
@@ -153,7 +142,7 @@ public class DownloadsTest extends StartedActivity {
 		ResumeDlManager.command(0, null);
 		ResumeDlManager.command(1, base + "/missing," + out + ",100");
 		ResumeDlManager.command(2, null);
-		await(() -> ResumeDlManager.command(3, null) == 0);
+		assertTrue(await(() -> ResumeDlManager.command(3, null) == 0));
 		assertEquals(2, ResumeDlManager.command(6, null));
 		assertEquals(-108, ResumeDlManager.command(4, null));
 
@@ -161,7 +150,7 @@ public class DownloadsTest extends StartedActivity {
 		assertEquals(-2, ResumeDlManager.command(2, null));
 		ResumeDlManager.command(1, base + "/missing," + out + ",0");
 		ResumeDlManager.command(2, null);
-		await(() -> ResumeDlManager.command(3, null) == 0);
+		assertTrue(await(() -> ResumeDlManager.command(3, null) == 0));
 		assertEquals(-109, ResumeDlManager.command(4, null));
 	}
 
@@ -171,16 +160,16 @@ public class DownloadsTest extends StartedActivity {
 		ResumeDlManager.command(0, null);
 		ResumeDlManager.command(1, base + "/slow," + new File(activity.getFilesDir(), "slow.bin") + ",3000");
 		ResumeDlManager.command(2, null);
-		await(() -> requested.contains("/slow.001"));
+		assertTrue(await(() -> requested.contains("/slow.001")));
 
 		HttpClientManager http = HttpClientManager.getInstance();
 		http.request(base + "/hold", null);
 		release.countDown();
-		await(() -> ResumeDlManager.command(3, null) == 0);
+		assertTrue(await(() -> ResumeDlManager.command(3, null) == 0));
 		assertEquals(1, ResumeDlManager.command(6, null));
 
 		hold.countDown();
-		await(() -> !http.isBusy());
+		assertTrue(await(() -> !http.isBusy()));
 		assertEquals("late", http.getOutputStream().toString());
 	}
 
@@ -189,13 +178,13 @@ public class DownloadsTest extends StartedActivity {
 		serve();
 		HttpClientManager http = HttpClientManager.getInstance();
 		assertTrue(http.request(base + "/echo", "a=1&b=2"));
-		await(() -> !http.isBusy());
+		assertTrue(await(() -> !http.isBusy()));
 		assertEquals(200, http.getStatus());
 		assertEquals(0, http.getError());
 		assertEquals("posted a=1&b=2", http.getOutputStream().toString());
 
 		http.request(base + "/none.001", null);
-		await(() -> !http.isBusy());
+		assertTrue(await(() -> !http.isBusy()));
 		assertEquals(404, http.getStatus());
 		assertEquals(3, http.getError());
 		http.close();

@@ -12,7 +12,6 @@ import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,10 +29,6 @@ import app.web.ScreenFlagTask;
 /** The engine's dialog, picker, permission, promo and screen commands on a started BerettaJNI. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineDialogsTest extends StartedActivity {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void accountPickerReturnsTheTappedAccount() {

@@ -1,9 +1,5 @@
 package jp.obririx.pawapuroapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +26,11 @@ public class Launch {
 				+ ", app version " + activity.CallAppVersionCode() + ", ad server " + server.base);
 		EngineLog.start();
 		WebOverlayController.initialize(7, false);
-		await(2);
+		StartedActivity.await(() -> EngineLog.calls().size() >= 2);
 		EngineLog.start();
 		WebOverlayController.initialize(1, false);
-		await(1);
+		StartedActivity.await(() -> EngineLog.calls().size() >= 1);
 		System.out.println("unread recommendations: " + WebOverlayController.state);
 		server.stop();
-	}
-
-	// Lets the SDK's threads and the main looper run until the engine is told busy is over.
-	private static void await(int clears) throws InterruptedException {
-		for (int i = 0; i < 1000 && EngineLog.calls().size() < clears; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }

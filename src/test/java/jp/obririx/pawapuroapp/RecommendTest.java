@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.SparseArray;
 
 import org.junit.After;
@@ -71,11 +70,8 @@ public class RecommendTest extends StartedActivity {
 	}
 
 	static List<String> awaitCalls(int count) throws InterruptedException {
-		for (int i = 0; i < 1000 && EngineLog.calls().size() < count; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		await(() -> EngineLog.calls().size() >= count);
+		idle();
 		return EngineLog.calls();
 	}
 
@@ -145,13 +141,8 @@ public class RecommendTest extends StartedActivity {
 		assertEquals(ValdelixRecommendActivity.class.getName(), started.getComponent().getClassName());
 
 		ActivityController<ValdelixRecommendActivity> screen = Robolectric.buildActivity(ValdelixRecommendActivity.class, started).setup();
-		AdWebView page = null;
-		for (int i = 0; i < 1000 && page == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			android.view.View content = ((android.view.ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-			page = content instanceof AdWebView ? (AdWebView) content : null;
-		}
+		await(() -> child(screen.get().findViewById(android.R.id.content), AdWebView.class) != null);
+		AdWebView page = child(screen.get().findViewById(android.R.id.content), AdWebView.class);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.base + "/30?"));
 		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
 
@@ -160,10 +151,7 @@ public class RecommendTest extends StartedActivity {
 	}
 
 	private List<AdServer.Request> awaitRequests(int n) throws InterruptedException {
-		for (int i = 0; i < 1000 && server.requestsTo(n).isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		await(() -> !server.requestsTo(n).isEmpty());
 		return server.requestsTo(n);
 	}
 
@@ -189,12 +177,8 @@ public class RecommendTest extends StartedActivity {
 		WebOverlayController.pageParam = "{\"type\":2,\"title\":\"Your data\",\"message\":\"Ads\","
 				+ "\"label\":\"agreement4\",\"explaination\":\"I agree\",\"defaultvalue\":\"false\"}";
 		WebOverlayController.initialize(9, false);
-		AgreementDialog dialog = null;
-		for (int i = 0; i < 1000 && (dialog == null || dialog.getDialog() == null); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			dialog = (AgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("ValdelixAgreementDialog");
-		}
+		await(() -> agreementDialog() != null && agreementDialog().getDialog() != null);
+		AgreementDialog dialog = agreementDialog();
 		assertTrue(dialog.getDialog().isShowing());
 		WebView page = dialog.getDialog().findViewById(1464156758);
 		AgreementJsBridge bridge = (AgreementJsBridge) shadowOf(page).getJavascriptInterface("ValdelixJSObject");
@@ -210,9 +194,9 @@ public class RecommendTest extends StartedActivity {
 		PromptParams.getInstance().showing = false;
 		WebOverlayController.lastSetting = 9;
 		new ValdelixTaskObserver(7).onError(new IllegalStateException("setup failed"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(Arrays.asList("ClearValdelixBusy()", "ValdelixCMPCallBack(FAIL, false)"), EngineLog.calls());
 	}
 
@@ -231,13 +215,13 @@ public class RecommendTest extends StartedActivity {
 		server.files.put("tpl2.html", "<html><body>[[SDK_APPS]]</body></html>");
 	}
 
+	private AgreementDialog agreementDialog() {
+		return (AgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("ValdelixAgreementDialog");
+	}
+
 	private void loadAdData() throws InterruptedException {
 		initializeSdk();
-		for (int i = 0; i < 1000 && !RecommendAdManager.lotteryLoaded; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(RecommendAdManager.lotteryLoaded);
+		assertTrue(await(() -> RecommendAdManager.lotteryLoaded));
 	}
 
 	@Test
@@ -247,24 +231,15 @@ public class RecommendTest extends StartedActivity {
 		WebOverlayController.pageIndex = 1;
 		WebOverlayController.initialize(3, false);
 		assertEquals("2", awaitRequests(19).get(0).param("ad_model"));
-		AdViewPopup banner = null;
-		for (int i = 0; i < 1000 && banner == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			android.view.ViewGroup layout = WebOverlayController.overlayLayout;
-			for (int c = 0; layout != null && c < layout.getChildCount(); c++) {
-				if (layout.getChildAt(c) instanceof AdViewPopup) {
-					banner = (AdViewPopup) layout.getChildAt(c);
-				}
-			}
-		}
+		await(() -> child(WebOverlayController.overlayLayout, AdViewPopup.class) != null);
+		AdViewPopup banner = child(WebOverlayController.overlayLayout, AdViewPopup.class);
 		assertTrue(WebOverlayController.popup.isShowing());
 		assertTrue(shadowOf(banner).getLastLoadedUrl().endsWith("/ValdelixCacheDir/_tpl2.html"));
 		assertEquals("501", awaitRequests(28).get(0).param("ad_id_list[0]"));
 		assertTrue(EngineLog.calls().isEmpty());
 
 		banner.close();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(null, WebOverlayController.popup);
 		assertEquals(Arrays.asList("ClearValdelixBusy()"), EngineLog.calls());
 
@@ -287,20 +262,14 @@ public class RecommendTest extends StartedActivity {
 		String clickId = awaitRequests(45).get(0).param("click_id");
 		assertEquals("123", server.requestsTo(45).get(0).param("appli_id_to"));
 		assertEquals(Uri.parse("https://store.example/promo"), shadowOf(activity).getNextStartedActivity().getData());
-		for (int i = 0; i < 1000 && !String.valueOf(ValdelixClickStore.clickIdData).contains(clickId); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(String.valueOf(ValdelixClickStore.clickIdData).contains(clickId));
+		assertTrue(await(() -> String.valueOf(ValdelixClickStore.clickIdData).contains(clickId)));
 
 		// once the app is installed, a touch starts it
 		android.content.pm.PackageInfo promo = new android.content.pm.PackageInfo();
 		promo.packageName = "com.example.promo";
 		shadowOf(activity.getPackageManager()).installPackage(promo);
 		WebOverlayController.initialize(5, false);
-		for (int i = 0; i < 1000 && server.requestsTo(45).size() < 2; i++) {
-			Thread.sleep(10);
-		}
+		await(() -> server.requestsTo(45).size() >= 2);
 		Intent launch = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.example.promo.Main", launch.getComponent().getClassName());
 		assertTrue(EngineLog.calls().isEmpty());
@@ -333,17 +302,8 @@ public class RecommendTest extends StartedActivity {
 		loadAdData();
 		WebOverlayController.pageIndex = 1;
 		WebOverlayController.initialize(8, false);
-		AdWebView page = null;
-		for (int i = 0; i < 1000 && page == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			android.view.ViewGroup content = activity.findViewById(android.R.id.content);
-			for (int c = 0; c < content.getChildCount(); c++) {
-				if (content.getChildAt(c) instanceof AdWebView) {
-					page = (AdWebView) content.getChildAt(c);
-				}
-			}
-		}
+		await(() -> child(activity.findViewById(android.R.id.content), AdWebView.class) != null);
+		AdWebView page = child(activity.findViewById(android.R.id.content), AdWebView.class);
 		assertTrue(page.interstitial);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/ValdelixCacheDir/_tpl5.html"));
 		assertEquals("601", awaitRequests(28).get(0).param("ad_id_list[]"));

@@ -1,5 +1,12 @@
 package jp.obririx.pawapuroapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -20,5 +27,33 @@ public abstract class StartedActivity {
 	@After
 	public void stop() {
 		controller.pause().stop().destroy();
+	}
+
+	/** Runs what the main looper has queued. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets the main looper and the program's own threads run until done holds, ten seconds at
+	 * most; returns whether it holds.
+	 */
+	static boolean await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** The last child of group (which may be null) of the given type, or null. */
+	static <T> T child(ViewGroup group, Class<T> type) {
+		T found = null;
+		for (int c = 0; group != null && c < group.getChildCount(); c++) {
+			if (type.isInstance(group.getChildAt(c))) {
+				found = type.cast(group.getChildAt(c));
+			}
+		}
+		return found;
 	}
 }
