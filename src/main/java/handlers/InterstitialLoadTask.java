@@ -40,6 +40,8 @@ public final class InterstitialLoadTask implements FileDownloadListener {
         RequestSender.create(SdkType.SDK_RECOMMEND).sendJson(
                 !AdvertisingIdHolder.isAdTrackingLimited() && !TextUtils.isEmpty(ValdeLixConfig.adLocation)
                         ? ErrorMapper.lookup(28) : ErrorMapper.lookup(29), logParams, responseHandler);
+        RecommendAdManager.sendInterstitialDisplayData(adLocation, RecommendAdManager.locationLotteryItems.get(adIndex),
+                RecommendAdManager.locationLotterySpecs.get(adIndex));
         callback.onResult("file://" + CacheManager.cacheDir + "/_" + templateFileName);
     }
 

@@ -147,6 +147,14 @@ public final class CacheManager {
         new Thread(new FileDownloadRunnable(urlCopy, pathCopy, fileDownloadListener)).start();
     }
 
+    // Empties the index after the cached files were deleted (RecommendAdManager.clearData)
+    public static void clear() {
+        synchronized (cacheInfos) {
+            cacheInfos.clear();
+            saveIndex();
+        }
+    }
+
     public static boolean saveIndex() {
         if (initialized) {
             removeInvalidEntries();

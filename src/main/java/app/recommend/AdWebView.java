@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import app.valdelix.web.AdInfo;
 import app.valdelix.web.ListenerContainer;
 import app.valdelix.web.SdkType;
+import app.valdelix.web.ValdelixWebViewClient;
 import app.valdelix.web.WatchdogThread;
 
 import java.util.HashMap;
@@ -49,6 +50,7 @@ public class AdWebView extends WebView {
         super.setVisibility(View.GONE);
         this.getSettings().setJavaScriptEnabled(true);
         this.addJavascriptInterface(new JsBridge(), "ValdelixJSObject");
+        this.setWebViewClient(new ValdelixWebViewClient(activity, listeners));
     }
 
     public static void openAd(final AdWebView view, final RelativeLayout layout, Rect windowRect, AdInfo adModel, String location, int verticalAlign, String url) {

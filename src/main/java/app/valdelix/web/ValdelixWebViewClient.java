@@ -21,10 +21,10 @@ import ads.util.AdUtils2;
 import app.ads.AdIdFileStore;
 import app.ads.AdvertisingIdHolder;
 import app.ads.CacheManager;
-import api.AdSendApi2;
+import app.bridge.RequestSender;
 import app.valdelix.ValdelixClickStore;
 import valdelix.ValdelixTaskObserver;
-import http.RequestTask;
+import app.http.StepCallback;
 import app.recommend.ActivityAdHost;
 import app.recommend.AdWebView;
 import app.recommend.RecommendAdManager;
@@ -33,7 +33,7 @@ import request.RequestCodes;
 
 import com.google.android.gms.internal.measurement.ta_2;
 
-import common.CommonUtil;
+import messages.ErrorMapper;
 
 import logging.Logger2;
 
@@ -76,14 +76,14 @@ public  final class ValdelixWebViewClient extends WebViewClient {
         final String templateKey = RecommendAdManager.getTemplateCacheKey();
         ResponseCache.values.remove(templateKey);
         ResponseCache.expiries.remove(templateKey);
-        if (!ValdelixClickStore.isInitialized(new ValdelixTaskObserver(1))) {
+        if (!ValdelixClickStore.ensureInitialized(new ValdelixTaskObserver(1))) {
             return;
         }
         RecommendNetworkCore core = RecommendHolder.recommendCore;
         CacheManager.clear();
-        RequestTask task = new RequestTask(core, new ValdelixTaskObserver(4), 4);
+        StepCallback task = new StepCallback(core, new ValdelixTaskObserver(4), 4);
         try {
-            core.execute(task);
+            core.fetchListData(task);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -209,7 +209,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
             }
         }
 
-        CommonUtil.debugLog("# onPageStarted: ", url);
+        ErrorMapper.debug("# onPageStarted: ", url);
 
     }
 
@@ -241,7 +241,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
         hasError = true;
         errorDescription = description;
 
-        CommonUtil.debugLog("### webview client: onReceivedError: ", description);
+        ErrorMapper.debug("### webview client: onReceivedError: ", description);
     }
 
     /**
@@ -258,7 +258,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        CommonUtil.debugLog("### webview client: shouldOverrideUrlLoading: ", url);
+        ErrorMapper.debug("### webview client: shouldOverrideUrlLoading: ", url);
 
         URI uri = null;
         try {
@@ -287,7 +287,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
         /**
          * くじ中の処理
          */
-        if(RecommendAdManager.lotteryLoaded && (url.contains(CommonUtil.stringFor(15)) || url.contains(CommonUtil.stringFor(16)))){
+        if(RecommendAdManager.lotteryLoaded && (url.contains(ErrorMapper.getUrl(15)) || url.contains(ErrorMapper.getUrl(16)))){
 
             if(query != null){
                 String[] params = query.split("&");
@@ -435,7 +435,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
                     String clickUuId = UUID.randomUUID().toString();
 
                     // パラメータ生成
-                    Map<String,String> params2 = new HashMap<String,String>();
+                    HashMap<String,String> params2 = new HashMap<String,String>();
                     params2.put("system", system);
                     params2.put("ad_type", adType);
                     params2.put("impression_id", impressionId);
@@ -455,10 +455,10 @@ public  final class ValdelixWebViewClient extends WebViewClient {
                     // AN-3実行
                     AdSendCallback callback = new AdSendCallback(clickUuId, appliIdTo, defaultPackage, view, urlStr);
                     if (AdvertisingIdHolder.isAdTrackingLimited() || TextUtils.isEmpty(ValdeLixConfig.adLocation)) {
-                        params2.putAll(ValdeLixConfig.adIdCacheMap);
+                        params2.putAll(ValdeLixConfig.adCache);
                     }
 
-                    AdSendApi2 api = AdSendApi2.create(SdkType.SDK_RECOMMEND);
+                    RequestSender api = RequestSender.create(SdkType.SDK_RECOMMEND);
 
                     api.sendJson(subUrlStr, params2, callback);
                     Logger2.debug("### webview client: ext-app/send open URL : " + urlStr);
@@ -502,8 +502,8 @@ public  final class ValdelixWebViewClient extends WebViewClient {
                     movieIntent.putExtra("videoQuery", query);
                     movieIntent.putExtra("sdktype", "RecommendNetwork");
                     movieIntent.putExtra("autoPlay", false);
-                    ListenerRegistry.remove(requestCode);
-                    ListenerRegistry.put(requestCode, lcontainer);
+                    AdController.clearContainer(requestCode);
+                    AdController.storeContainer(requestCode, lcontainer);
                     Logger2.debug("-- RecommendNetworkCore openVideo in Activity --");
                     Logger2.debug("url      :" + query);
                     activity.startActivityForResult(movieIntent, requestCode);

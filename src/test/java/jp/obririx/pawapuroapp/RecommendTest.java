@@ -34,6 +34,7 @@ import app.recommend.AdViewPopup;
 import app.recommend.AdWebView;
 import app.recommend.RecommendAdManager;
 import app.valdelix.ValdelixClickStore;
+import app.valdelix.web.MoviePlayerActivity;
 import app.valdelix.web.ResponseCache;
 import app.valdelix.web.ValdeLixConfig;
 import app.web.WebOverlayController;
@@ -132,8 +133,19 @@ public class RecommendTest extends StartedActivity {
 		assertTrue(server.requestsTo(26).isEmpty());
 	}
 
+	// A tap on the first link of the page the view shows, run through the view's own client.
+	private static boolean tapFirstLink(AdWebView page) throws java.io.IOException {
+		String html;
+		try (java.io.InputStream in = new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+			html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+		int start = html.indexOf("href=\"") + 6;
+		return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.substring(start, html.indexOf('"', start)));
+	}
+
 	@Test
-	public void listScreenOpensTheRecommendListPage() throws Exception {
+	public void listScreenOpensTheRecommendListPageAndItsLinks() throws Exception {
+		serveBannerAd();
 		initializeSdk();
 		WebOverlayController.initialize(2, false);
 		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
@@ -145,6 +157,23 @@ public class RecommendTest extends StartedActivity {
 		AdWebView page = child(screen.get().findViewById(android.R.id.content), AdWebView.class);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.base + "/30?"));
 		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
+
+		// a tap on an ad's send link reports the click, then opens its store page
+		assertTrue(tapFirstLink(page));
+		AdServer.Request click = awaitRequests(45).get(0);
+		assertEquals("123", click.param("appli_id_to"));
+		assertTrue(await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.base + "/21?ad_id_from=")));
+		assertTrue(String.valueOf(ValdelixClickStore.clickIdData).contains(click.param("click_id")));
+
+		// a movie link opens the movie screen, which plays the movie and ends as closed
+		String movieUrl = server.base + "/files/m.mp4";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "valdelix://ext-app:80/movie?movie_url=" + Uri.encode(movieUrl)));
+		Intent movie = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+		MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class, movie).setup().get();
+		assertEquals(movieUrl, shadowOf(player.videoView).getVideoURIString());
+		shadowOf(player.videoView).getOnCompletionListener().onCompletion(null);
+		assertTrue(player.isFinishing());
+		assertEquals(null, shadowOf(player).getResultIntent().getExtras());
 
 		screen.pause().stop();
 		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), EngineLog.calls());
@@ -285,7 +314,7 @@ public class RecommendTest extends StartedActivity {
 	}
 
 	@Test
-	public void interstitialShowsTheLocationsAd() throws Exception {
+	public void interstitialShowsTheLocationsAdAndClosesFromItsPage() throws Exception {
 		String ad = "{\"ad_id\":\"601\",\"appli_id\":\"124\",\"ad_type\":5,"
 				+ "\"default_package\":\"com.example.other\",\"target_url\":\"https://store.example/other\",\"movie_url\":\"\","
 				+ "\"interstitial_banner_url_list\":[\"" + server.base + "/files/i1.png\"],"
@@ -297,7 +326,7 @@ public class RecommendTest extends StartedActivity {
 				+ "\"ad_location_display_spec\":[{\"ad_location\":\"ADL_MYPAGE\",\"frequency_m\":1,\"frequency_n\":1}]},"
 				+ "\"recommend_info\":{\"use_rate_flg\":0},\"targeting_info\":{\"targeting_flg\":0},"
 				+ "\"banner_display_status_list\":[{\"ad_model\":5,\"status\":1}]";
-		server.files.put("tpl5.html", "<html><body>[[SDK_APPS]]</body></html>");
+		server.files.put("tpl5.html", "<html><body>[[SDK_APPS]]<a href=\"valdelix://ext-app:80/close\">x</a></body></html>");
 		server.files.put("i1.png", "png");
 		loadAdData();
 		WebOverlayController.pageIndex = 1;
@@ -307,5 +336,12 @@ public class RecommendTest extends StartedActivity {
 		assertTrue(page.interstitial);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/ValdelixCacheDir/_tpl5.html"));
 		assertEquals("601", awaitRequests(28).get(0).param("ad_id_list[]"));
+		assertEquals("124", awaitRequests(43).get(0).param("appli_id_to_list[0]"));
+
+		// the page's close link closes it, and busy ends
+		assertTrue(tapFirstLink(page));
+		idle();
+		assertEquals(null, page.getParent());
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), EngineLog.calls());
 	}
 }
