@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 
+import app.scheduling.StartupTask;
 import app.web.AdjustIdListener;
 import app.web.AdjustTrackingListener;
 import app.web.DialogTask;
@@ -69,6 +70,7 @@ public class BerettaJNI extends FragmentActivity {
 		mLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExactAlarmPermission(this));
 		mPermission = PermissionInterface.Create(this);
 		GCMRegisterInterface.get().entry(this);
+		new StartupTask(2).run();
 		IabPromoInterface.create(this);
 		ArtsdkInterface.create(this);
 		FoxsdkInterface.create(this);

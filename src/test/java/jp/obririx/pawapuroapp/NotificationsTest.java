@@ -122,6 +122,16 @@ public class NotificationsTest extends StartedActivity {
 	}
 
 	@Test
+	public void pushTokenReachesTheEngineAfterARestart() {
+		Intent tokenIntent = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "tok-2");
+		Robolectric.buildService(FCMessagingService.class, tokenIntent).create().startCommand(0, 1);
+		assertEquals(null, GCMRegisterInterface.command2(5));
+		stop();
+		start();
+		assertEquals("tok-2", GCMRegisterInterface.command2(5));
+	}
+
+	@Test
 	public void legacyGcmMessageShows() {
 		Intent received = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Old path");
 		new GCMBroadcastReceiver().onReceive(activity, received);
