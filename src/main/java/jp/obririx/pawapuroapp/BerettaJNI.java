@@ -139,6 +139,23 @@ public class BerettaJNI extends FragmentActivity {
 		runOnUiThread(WebLauncher::createWebView);
 	}
 
+	/** Closes the newer in-game web popup: dismisses it and destroys its web view. */
+	public void CloseWebLauncher() {
+		runOnUiThread(() -> {
+			if (WebLauncher.popupWindow != null && WebLauncher.popupWindow.isShowing()) {
+				WebLauncher.popupWindow.dismiss();
+			}
+			if (WebLauncher.webView != null) {
+				WebLauncher.webView.stopLoading();
+				WebLauncher.webView.setWebChromeClient(null);
+				WebLauncher.webView.setWebViewClient(null);
+				WebLauncher.webView.removeAllViews();
+				WebLauncher.webView.destroy();
+				WebLauncher.webView = null;
+			}
+		});
+	}
+
 	public int CallAppVersionCode() {
 		try {
 			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

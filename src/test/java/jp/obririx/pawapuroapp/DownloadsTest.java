@@ -199,5 +199,6 @@ public class DownloadsTest extends StartedActivity {
 		File data = android.os.Environment.getDataDirectory();
 		assertEquals(data.getFreeSpace() / 1024, StorageInterface.GetStorageSpace(0, 0), 1024);
 		assertEquals(data.getTotalSpace() / (1024 * 1024), StorageInterface.GetStorageSpace(1, 1));
+		assertTrue(StorageInterface.GetStorageSpace(1, 1) > 0);
 	}
 }

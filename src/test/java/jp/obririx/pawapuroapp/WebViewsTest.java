@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,22 @@ public class WebViewsTest extends StartedActivity {
 		assertEquals(Uri.parse("https://share.example/post"), nextStarted().getData());
 		assertTrue(client.shouldOverrideUrlLoading(view, "https://publishernet.example/asc/page?set_user_id=0"));
 		assertEquals("https://publishernet.example/asc/page?user_id=u2", shadowOf(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void newerPopupClosesAndOpensAgainAsOne() {
+		WebLauncher.contentMode = 2;
+		activity.OpenWebLauncher();
+		PopupWindow first = WebLauncher.popupWindow;
+		WebView view = WebLauncher.webView;
+		activity.CloseWebLauncher();
+		assertFalse(first.isShowing());
+		assertTrue(shadowOf(view).wasDestroyCalled());
+		assertNull(WebLauncher.webView);
+
+		activity.OpenWebLauncher();
+		assertFalse(first.isShowing());
+		assertTrue(WebLauncher.popupWindow.isShowing());
 	}
 
 	@Test
