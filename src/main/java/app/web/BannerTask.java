@@ -76,21 +76,9 @@ public final class BannerTask implements Runnable {
     }
 
     private static void close() {
-        if (WebOverlayController.popup != null) {
-            if (WebOverlayController.popup.isShowing()) {
-                WebOverlayController.popup.dismiss();
-            }
-            WebOverlayController.popup = null;
-        }
-        WebView view = WebOverlayController.webView;
-        if (view != null) {
-            view.stopLoading();
-            view.setWebChromeClient(null);
-            view.setWebViewClient(null);
-            view.removeAllViews();
-            view.destroy();
-            WebOverlayController.webView = null;
-        }
+        WebLauncher.closePopup(WebOverlayController.popup, WebOverlayController.webView);
+        WebOverlayController.popup = null;
+        WebOverlayController.webView = null;
         WebOverlayController.overlayLayout = null;
     }
 }

@@ -20,6 +20,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -207,6 +208,20 @@ public abstract class WebLauncher {
             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         } catch (Exception ignore) {
             // Silent failure
+        }
+    }
+
+    /** Dismisses a popup and destroys its web view (this popup's, or the banner's). */
+    public static void closePopup(PopupWindow popup, WebView view) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        if (view != null) {
+            view.stopLoading();
+            view.setWebChromeClient(null);
+            view.setWebViewClient(null);
+            view.removeAllViews();
+            view.destroy();
         }
     }
 

@@ -142,17 +142,8 @@ public class BerettaJNI extends FragmentActivity {
 	/** Closes the newer in-game web popup: dismisses it and destroys its web view. */
 	public void CloseWebLauncher() {
 		runOnUiThread(() -> {
-			if (WebLauncher.popupWindow != null && WebLauncher.popupWindow.isShowing()) {
-				WebLauncher.popupWindow.dismiss();
-			}
-			if (WebLauncher.webView != null) {
-				WebLauncher.webView.stopLoading();
-				WebLauncher.webView.setWebChromeClient(null);
-				WebLauncher.webView.setWebViewClient(null);
-				WebLauncher.webView.removeAllViews();
-				WebLauncher.webView.destroy();
-				WebLauncher.webView = null;
-			}
+			WebLauncher.closePopup(WebLauncher.popupWindow, WebLauncher.webView);
+			WebLauncher.webView = null;
 		});
 	}
 
