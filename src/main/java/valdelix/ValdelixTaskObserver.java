@@ -878,9 +878,14 @@ public final class ValdelixTaskObserver extends Callback {
             }
             case 11: {
                 // The SDK setup (setting 7) has finished. The first time, the boot sequence (id 0)
-                // loads the ad data the ad jobs need.
-                if (!ValdeLixConfig.initialized) {
+                // loads the ad data the ad jobs need. A first run reports back twice, from the
+                // settings reply and the conversion reply on their own threads; only one boots.
+                boolean first;
+                synchronized (ValdeLixConfig.class) {
+                    first = !ValdeLixConfig.initialized;
                     ValdeLixConfig.initialized = true;
+                }
+                if (first) {
                     new ValdelixTaskObserver(0).onNext(null);
                 }
                 BerettaJNI.get().ClearValdelixBusy();

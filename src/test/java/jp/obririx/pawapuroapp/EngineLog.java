@@ -32,10 +32,11 @@ public final class EngineLog {
 		}, true));
 	}
 
-	/** The engine's lines so far, without the "engine: " prefix. */
+	/** The engine's whole lines so far (not one still being printed), without the "engine: " prefix. */
 	public static synchronized List<String> calls() {
 		List<String> calls = new ArrayList<>();
-		for (String line : buffer.toString(StandardCharsets.UTF_8).split("\n")) {
+		String text = buffer.toString(StandardCharsets.UTF_8);
+		for (String line : text.substring(0, text.lastIndexOf('\n') + 1).split("\n")) {
 			if (line.startsWith("engine: ")) {
 				calls.add(line.substring(8).trim());
 			}

@@ -26,10 +26,10 @@ public class Launch {
 				+ ", app version " + activity.CallAppVersionCode() + ", ad server " + server.base);
 		EngineLog.start();
 		WebOverlayController.initialize(7, false);
-		StartedActivity.await(() -> EngineLog.calls().size() >= 2);
+		StartedActivity.awaitCalls("ClearValdelixBusy()", "ClearValdelixBusy()");
 		EngineLog.start();
 		WebOverlayController.initialize(1, false);
-		StartedActivity.await(() -> EngineLog.calls().size() >= 1);
+		StartedActivity.awaitCalls("ClearValdelixBusy()");
 		System.out.println("unread recommendations: " + WebOverlayController.state);
 		server.stop();
 	}

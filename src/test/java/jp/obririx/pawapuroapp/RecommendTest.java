@@ -70,29 +70,27 @@ public class RecommendTest extends StartedActivity {
 		server.stop();
 	}
 
-	static List<String> awaitCalls(int count) throws InterruptedException {
-		await(() -> EngineLog.calls().size() >= count);
-		idle();
-		return EngineLog.calls();
-	}
-
+	// Setup (setting 7) to its end: its two answers and the ad data that its boot sequence loads, so
+	// that none of its work runs on into the step under test or the next test.
 	private void initializeSdk() throws InterruptedException {
 		WebOverlayController.initialize(7, false);
-		awaitCalls(2);
+		awaitCalls("ClearValdelixBusy()", "ClearValdelixBusy()");
+		assertTrue(await(() -> RecommendAdManager.lotteryLoaded));
 		EngineLog.start();
 	}
 
 	@Test
 	public void initializeOnlyClearsBusy() throws Exception {
 		WebOverlayController.initialize(0, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()"));
 	}
 
 	@Test
 	public void setupReadsTheSettingsAndOpensTheConversionPage() throws Exception {
 		WebOverlayController.initialize(7, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()", "ClearValdelixBusy()"));
 		assertTrue(ValdeLixConfig.initialized);
+		assertTrue(await(() -> RecommendAdManager.lotteryLoaded));
 		assertEquals(1, server.requestsTo(49).size());
 		assertEquals(1, server.requestsTo(48).size());
 		Intent page = shadowOf(activity).getNextStartedActivity();
@@ -104,7 +102,7 @@ public class RecommendTest extends StartedActivity {
 		initializeSdk();
 		server.unreadCount = 4;
 		WebOverlayController.initialize(1, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()"));
 		assertEquals(4, WebOverlayController.state);
 		assertFalse(WebOverlayController.isReady);
 		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
@@ -116,7 +114,7 @@ public class RecommendTest extends StartedActivity {
 	public void unreadCountBeforeSetupEndsNotInitialized() throws Exception {
 		WebOverlayController.state = 9;
 		WebOverlayController.initialize(1, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()"));
 		assertTrue(WebOverlayController.isReady);
 		assertEquals(0, WebOverlayController.state);
 		assertTrue(server.requests.isEmpty());
@@ -127,7 +125,7 @@ public class RecommendTest extends StartedActivity {
 		initializeSdk();
 		server.fail(11, "{\"status\":false,\"error_code\":\"202403001\"}");
 		WebOverlayController.initialize(1, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()"));
 		assertTrue(WebOverlayController.isReady);
 		assertEquals(0, WebOverlayController.state);
 		assertTrue(server.requestsTo(26).isEmpty());
@@ -148,7 +146,7 @@ public class RecommendTest extends StartedActivity {
 		serveBannerAd();
 		initializeSdk();
 		WebOverlayController.initialize(2, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls(1));
+		assertEquals(Arrays.asList("ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()"));
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ValdelixRecommendActivity.class.getName(), started.getComponent().getClassName());
 
@@ -248,15 +246,10 @@ public class RecommendTest extends StartedActivity {
 		return (AgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("ValdelixAgreementDialog");
 	}
 
-	private void loadAdData() throws InterruptedException {
-		initializeSdk();
-		assertTrue(await(() -> RecommendAdManager.lotteryLoaded));
-	}
-
 	@Test
 	public void bannerShowsTheFilledTemplateAndClosesOnItsListener() throws Exception {
 		serveBannerAd();
-		loadAdData();
+		initializeSdk();
 		WebOverlayController.pageIndex = 1;
 		WebOverlayController.initialize(3, false);
 		assertEquals("2", awaitRequests(19).get(0).param("ad_model"));
@@ -276,14 +269,14 @@ public class RecommendTest extends StartedActivity {
 		server.statusByModel.put("2", "0");
 		((SparseArray) RecommendHolder.recommendCore.helper.expireDates).clear();
 		WebOverlayController.initialize(3, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()", "ClearValdelixBusy()"));
 		assertEquals(null, WebOverlayController.popup);
 	}
 
 	@Test
 	public void ownAdTouchOpensTheStoreOrTheAppAndKeepsTheClickId() throws Exception {
 		serveBannerAd();
-		loadAdData();
+		initializeSdk();
 		WebOverlayController.pageIndex = 1;
 		WebOverlayController.userId = "123";
 		WebOverlayController.platform = "b1.png";
@@ -307,10 +300,10 @@ public class RecommendTest extends StartedActivity {
 	@Test
 	public void interstitialWithoutAdContentClearsBusy() throws Exception {
 		serveBannerAd();
-		loadAdData();
+		initializeSdk();
 		WebOverlayController.pageIndex = 1;
 		WebOverlayController.initialize(8, false);
-		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls(2));
+		assertEquals(Arrays.asList("ClearValdelixBusy()", "ClearValdelixBusy()"), awaitCalls("ClearValdelixBusy()", "ClearValdelixBusy()"));
 	}
 
 	@Test
@@ -328,7 +321,7 @@ public class RecommendTest extends StartedActivity {
 				+ "\"banner_display_status_list\":[{\"ad_model\":5,\"status\":1}]";
 		server.files.put("tpl5.html", "<html><body>[[SDK_APPS]]<a href=\"valdelix://ext-app:80/close\">x</a></body></html>");
 		server.files.put("i1.png", "png");
-		loadAdData();
+		initializeSdk();
 		WebOverlayController.pageIndex = 1;
 		WebOverlayController.initialize(8, false);
 		await(() -> child(activity.findViewById(android.R.id.content), AdWebView.class) != null);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +47,19 @@ public abstract class StartedActivity {
 			Thread.sleep(10);
 		}
 		return done.getAsBoolean();
+	}
+
+	/**
+	 * Lets the program run until the engine's log holds the given lines (as often as given, among
+	 * any others), ten seconds at most; returns the whole log.
+	 */
+	static List<String> awaitCalls(String... lines) throws InterruptedException {
+		await(() -> {
+			List<String> left = new ArrayList<>(EngineLog.calls());
+			return Arrays.stream(lines).allMatch(left::remove);
+		});
+		idle();
+		return EngineLog.calls();
 	}
 
 	/** The last child of group (which may be null) of the given type, or null. */
