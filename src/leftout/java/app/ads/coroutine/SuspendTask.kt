@@ -729,7 +729,7 @@ class SuspendTask : e9.g_2, m9.p_2 {
                         val listener = second as b.h_2
                         val value = third as a5.g_2
                         label = 1
-                        listener.a(value, this)
+                        if (listener.a(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     1 -> android.support.v4.media.session.a_2.M(result)
                     else -> {
