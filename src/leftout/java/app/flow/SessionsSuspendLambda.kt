@@ -250,7 +250,9 @@ class SessionsSuspendLambda(
                         if (logger.f != null) {
                             val headers = collector.getAllHeaders()
                             label = 1
-                            logger.f.a(headers, this)
+                            if (logger.f.a(headers, this) == COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
+                            }
                         }
                     }
                     1 -> result.getOrThrow()
