@@ -63,6 +63,12 @@ public final class FlagProvider implements
         ValdelixListener,
         SuccessListener {
 
+    private final int kind;
+
+    private FlagProvider(int kind) {
+        this.kind = kind;
+    }
+
 
     /**
      * Kinds 2 and 13 return an Integer and every other kind returns a Boolean, so callers must
