@@ -61,6 +61,12 @@ public final class MulticastFlagProvider implements FlagSource,
     public static MulticastFlagProvider multicastInstance = null;
     public static WifiManager.MulticastLock multicastLock = null;
 
+    private final int kind;
+
+    public MulticastFlagProvider(int kind) {
+        this.kind = kind;
+    }
+
     /**
      * Kinds 0, 5 and 7 return Integer, kinds 1 and 13 return Long, and the rest return Boolean.
      * Casting a result to the wrong wrapper throws ClassCastException. Kind 15, 28 and any
