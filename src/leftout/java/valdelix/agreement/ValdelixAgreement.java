@@ -77,6 +77,8 @@ public abstract class ValdelixAgreement {
 	public static Method traceSectionMethod = null;
 
 	public static long traceTag = 0;
+
+	public int kind;
 	/**
 	 * The host is not kept; this constructor only fixes kind at 2.
 	 */
