@@ -38,7 +38,9 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
         info.url = url;
         info.fileName = this.relativePath;
         info.expireTime = 0;
-        CacheManager.addCacheInfo(info, true);
+        if (!new File(CacheManager.cacheDir + "/" + this.relativePath).exists()) {
+            CacheManager.addCacheInfo(info, true);
+        }
     }
 
     @Override
