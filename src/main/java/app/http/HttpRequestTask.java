@@ -102,10 +102,10 @@ public final class HttpRequestTask implements Runnable {
             final String[] cookies = setCookie.split(";");
             if (cookies.length > 0) {
                 final JSONObject jo_cookie = new JSONObject();
-                // The value ends at the next '='. "name=" with an empty value splits into one part
-                // and is skipped.
-                final String[] nameValue = cookies[0].split("=");
-                if (nameValue.length > 1) {
+                // The value runs to the end of the first part and may contain '='. "name=" with an
+                // empty value is skipped.
+                final String[] nameValue = cookies[0].split("=", 2);
+                if (nameValue.length > 1 && !nameValue[1].isEmpty()) {
                     final String name = nameValue[0].trim();
                     final String value = nameValue[1].trim();
                     try {
@@ -241,7 +241,7 @@ public final class HttpRequestTask implements Runnable {
                 final JSONObject jsonCookie = new JSONObject();
                 for (int i = 0; i < cookieArray.length(); i++) {
                     final String cookie = cookieArray.getString(i);
-                    final String[] nameValue = cookie.split("=");
+                    final String[] nameValue = cookie.split("=", 2);
                     final JSONObject jsonValue = new JSONObject();
                     final String name = nameValue[0].trim();
                     final String value = nameValue[1].trim();
