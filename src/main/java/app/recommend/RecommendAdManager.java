@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -787,7 +788,7 @@ public abstract class RecommendAdManager
                 templateStr = templateStr.replaceAll("\\[\\[BASE_URL\\]\\]", ErrorMapper.baseUrl());
                 // Line breaks in the ad JSON become the two characters backslash and n, so the
                 // list stays on one template line.
-                templateStr = templateStr.replaceAll("\\[\\[SDK_APPS\\]\\]", jsonlists.replaceAll("\r\n", "\n").replaceAll("[\n|\r]", "\\\\n"));
+                templateStr = templateStr.replaceAll("\\[\\[SDK_APPS\\]\\]", Matcher.quoteReplacement(jsonlists.replaceAll("\r\n", "\n").replaceAll("[\n\r]", "\\\\n")));
 
 
                 // showAd always passes 1 here.
@@ -1061,10 +1062,10 @@ public abstract class RecommendAdManager
                 Logger2.log("movie_url = " + adInfo.movieUrl);
                 String query = null;
                 // Only movie URLs that carry a movie_url query are downloaded.
-                if (adInfo.movieUrl.contains("movie_url"))
+                if (adInfo.movieUrl != null && adInfo.movieUrl.contains("movie_url"))
                 {
-                    int getStartPosition = adInfo.movieUrl.indexOf("valdelix://ext-app:80/movie?") + 29;
-                    query = getStartPosition > 0 ? adInfo.movieUrl.substring(getStartPosition) : null;
+                    int getStartPosition = adInfo.movieUrl.indexOf("valdelix://ext-app:80/movie?");
+                    query = getStartPosition >= 0 ? adInfo.movieUrl.substring(getStartPosition + "valdelix://ext-app:80/movie?".length()) : null;
                     ErrorMapper.logValue("query = ", query);
                 }
 
@@ -1218,8 +1219,13 @@ public abstract class RecommendAdManager
         }
 
         // Returns an empty string when no downloaded html template name contains this ad type.
-        // fillTemplate then writes nothing.
+        // showAd then ends with an empty success string.
         String templateFileName = findTemplateFileName(adType);
+        if (templateFileName.length() <= 1)
+        {
+            callback.onSuccess("");
+            return;
+        }
 
         // Positions passed to toJson are 1-based.
         StringBuilder jsonlist = new StringBuilder("[");
@@ -1659,6 +1665,7 @@ public abstract class RecommendAdManager
                 // Set only when a matching spec is still under both the total and the daily limit
                 // and allows display to installed apps.
                 boolean installed = false;
+                boolean overLimit = false;
                 for (int j = 0; j < displaySpecs.size(); j++)
                 {
                     if (adItems.get(i).adId == displaySpecs.get(j).adIdTo)
@@ -1682,13 +1689,14 @@ public abstract class RecommendAdManager
                         else
                         {
                             Logger2.log("Max Display Count Over");
+                            overLimit = true;
                         }
                     }
                 }
                 // An ad whose package is already installed is dropped unless a spec under its
-                // limits allows installed display. An ad that is not installed is kept even when
-                // its count is over the limits.
-                if (ValdelixClickStore.isPackageInstalled(adItems.get(i).defaultPackage) && !installed)
+                // limits allows installed display. An ad whose count is over the limits is dropped
+                // as well.
+                if ((ValdelixClickStore.isPackageInstalled(adItems.get(i).defaultPackage) && !installed) || overLimit)
                 {
 
                 }
@@ -1732,19 +1740,23 @@ public abstract class RecommendAdManager
             locationLotteryItems.get(i).priority = maxscore;
         }
 
+        if (maxscore <= 0)
+        {
+            return -1;
+        }
         Random rand = new Random();
         // Draws an integer from 0 up to one less than the total of all spec priorities.
         int r = rand.nextInt(maxscore);
         // An item wins when low <= r <= its running total. With totals 3, 8 and 10, the ranges are
         // [0,3], [3,8] and [8,10]. Because the loop never breaks, a value on a shared edge such as
-        // r = 3 goes to the later item (index 1). A row without a spec gets low = 0, so its range
-        // starts at zero.
+        // r = 3 goes to the later item (index 1). A row without a spec gets low equal to its
+        // running total, so its range has no width.
         for (int i = 0; i < locationLotteryItems.size(); i++)
         {
             int a = locationLotteryItems.get(i).priority;
             // low is this item's running total minus its own priority, which is where its range
             // begins.
-            int low = locationLotterySpecs.get(i) != null ? a - locationLotterySpecs.get(i).priority : 0;
+            int low = a - (locationLotterySpecs.get(i) != null ? locationLotterySpecs.get(i).priority : 0);
             if (low <= r && a >= r)
             {
                 lotteryCount = i;

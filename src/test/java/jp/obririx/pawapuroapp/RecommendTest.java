@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -229,7 +231,7 @@ public class RecommendTest extends StartedActivity {
 
 	static final String AD = "{\"ad_id\":\"501\",\"appli_id\":\"123\",\"ad_type\":2,"
 			+ "\"default_package\":\"com.example.promo\",\"launch_class\":\"com.example.promo.Main\","
-			+ "\"target_url\":\"https://store.example/promo\",\"banner_url_list\":[\"b1.png\"],"
+			+ "\"target_url\":\"https://store.example/promo\",\"banner_url_list\":[\"b1.png\"],\"genre\":\"Puzzle \\\"Pro\\\"\","
 			+ "\"external_ad_disp_mng\":{\"start_date\":\"2000-01-01 00:00:00\",\"end_date\":\"2999-12-31 23:59:59\"}}";
 
 	// The ad data of one banner ad on the my-page location, and its template.
@@ -257,6 +259,9 @@ public class RecommendTest extends StartedActivity {
 		AdViewPopup banner = child(WebOverlayController.overlayLayout, AdViewPopup.class);
 		assertTrue(WebOverlayController.popup.isShowing());
 		assertTrue(shadowOf(banner).getLastLoadedUrl().endsWith("/ValdelixCacheDir/_tpl2.html"));
+		// the ad list goes into the page as written, escapes and all
+		String page = new String(Files.readAllBytes(Paths.get(Uri.parse(shadowOf(banner).getLastLoadedUrl()).getPath())));
+		assertTrue(page.contains("\"genre\":\"Puzzle \\\"Pro\\\"\""));
 		assertEquals("501", awaitRequests(28).get(0).param("ad_id_list[0]"));
 		assertTrue(EngineLog.calls().isEmpty());
 
@@ -336,5 +341,19 @@ public class RecommendTest extends StartedActivity {
 		idle();
 		assertEquals(null, page.getParent());
 		assertEquals(Arrays.asList("ClearValdelixBusy()"), EngineLog.calls());
+	}
+
+	@Test
+	public void interstitialDrawKeepsToTheSpecsAndTheirLimits() throws Exception {
+		String ad = "{\"ad_id\":\"%d\",\"appli_id\":\"%d\",\"ad_type\":5,\"default_package\":\"com.example.other\","
+				+ "\"external_ad_disp_mng\":{\"start_date\":\"2000-01-01 00:00:00\",\"end_date\":\"2999-12-31 23:59:59\"}}";
+		server.listData = "\"list\":[" + String.format(ad, 601, 124) + "," + String.format(ad, 602, 125) + "],"
+				+ "\"ad_model_setting_list\":[],\"interstitial_spec_list\":{\"ad_display_spec\":[{\"ad_id_to\":601,\"priority\":10,"
+				+ "\"max_display_count_total\":100,\"max_display_count_daily\":1}],\"ad_location_display_spec\":[]},"
+				+ "\"recommend_info\":{},\"targeting_info\":{},\"banner_display_status_list\":[]";
+		initializeSdk();
+		// an ad without a spec never wins, and one at its daily limit leaves the draw
+		assertEquals(601, RecommendAdManager.locationLotteryItems.get(RecommendAdManager.lotteryLocationAd()).adId);
+		assertEquals(-1, RecommendAdManager.lotteryLocationAd());
 	}
 }
