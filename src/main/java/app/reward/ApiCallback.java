@@ -185,7 +185,7 @@ public final class ApiCallback extends JsonCallbackHandler
                             final String curAdId = AdvertisingIdHolder.getAdId();
                             // The report runs again when the first flag is "0" or the stored ad ID
                             // differs from the current one. So a changed ad ID repeats the report.
-                            boolean isFirst = type.equals(pref1) || !pref3.equals(curAdId);
+                            boolean isFirst = type.equals(pref1) || pref3 == null || !pref3.equals(curAdId);
                             
                             if (isFirst)
                             {
@@ -306,11 +306,12 @@ public final class ApiCallback extends JsonCallbackHandler
                         }
                     }
                     
-                    new ta_2("Unexpexted error.", 3);
+                    ((SwitchCallback) fCallback.listener).onError(new ta_2("Unexpexted error.", 3));
                 }
                 catch (JSONException ex)
                 {
                     Logger2.logError(ex);
+                    ((SwitchCallback) fCallback.listener).onError(ex);
                 }
                 break;
             }
