@@ -234,6 +234,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				break;
 			case 1:
 				Logger2.error(e);
+				((ValdelixTaskObserver) target).onFailure(e);
 				break;
 			case 2:
 				Environment2 env = (Environment2) target;
