@@ -77,10 +77,11 @@ public final class MultiCallback extends Callback {
                 Logger2.info("### failed to get category_id/country_id.");
                 ((Callback) this.callback).onError(th);
                 return;
-            // The default kind only logs, and the SwitchCallback is not told.
+            // The default kind logs and passes the error to the SwitchCallback.
             default:
                 Logger2.logError(th);
                 Logger2.info("<<< get Appli list (" + (String) this.target + ") : failed");
+                ((SwitchCallback) this.callback).onError(th);
                 return;
         }
     }
