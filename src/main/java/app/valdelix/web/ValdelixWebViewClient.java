@@ -113,6 +113,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
 
         //errorがある場合はOnFailedOpenをコールする
         if(hasError){
+            hasError = false;
             Logger2.debug("### webview client: onPageFinished: エラーページ処理をします: " + url);
 
             ta_2 error = new ta_2(errorDescription, 3);
@@ -472,7 +473,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
                         path = URLDecoder.decode(path, "utf-8");
                         Logger2.debug("### webview client: changeDest open URL : " + path);
                         view.loadUrl(path);
-                        return false;
+                        return true;
                     } catch (UnsupportedEncodingException e) {
                     }
                 }
