@@ -121,7 +121,7 @@ public final class DownloadTask implements Runnable {
                                 currentSize = length;
                             }
                         } else {
-                            file.getParentFile().mkdir();
+                            file.getParentFile().mkdirs();
                             try {
                                 file.createNewFile();
                             } catch (IOException e) {
@@ -212,6 +212,8 @@ public final class DownloadTask implements Runnable {
                                                     // later run resumes from the last whole part.
                                                     chunk.writeTo(output);
                                                 }
+                                            } else if (!cancelled) {
+                                                status = -110;
                                             }
                                         } else {
                                             status = -108;
@@ -270,6 +272,10 @@ public final class DownloadTask implements Runnable {
                         }
                         if (currentSize != expectedSize) {
                             result = -110;
+                            break;
+                        }
+                        if (status != 0) {
+                            result = status;
                             break;
                         }
                     }
