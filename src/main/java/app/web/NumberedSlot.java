@@ -14,6 +14,6 @@ public final class NumberedSlot {
         // The id comes from the shared counter in IdGenerator. Masking keeps the counter within 24
         // bits, so 0x1000005 becomes 5.
         this.id = IdGenerator.nextId;
-        IdGenerator.nextId = this.id & 16777215;
+        IdGenerator.nextId = (this.id + 1) & 16777215;
     }
 }
