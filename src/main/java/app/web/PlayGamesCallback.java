@@ -117,6 +117,11 @@ public final class PlayGamesCallback implements CompletionListener
 			default:
 			{
 				PlayServicesSession session = this.session;
+				if (!result.isSuccessful())
+				{
+					Log.d("GPGServices", "LoadPlayer - Failed");
+					return;
+				}
 				StringBuffer stringbuffer = new StringBuffer();
 				stringbuffer.append("NAME:");
 				stringbuffer.append(((Player) result.getResult()).W());
