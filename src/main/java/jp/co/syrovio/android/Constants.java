@@ -47,7 +47,7 @@ public interface Constants {
         "/p/cv?_app={0}&_xuid={1}&_xuniq={2}&_xuniq_add1={3}&_xuniq_add2={4}&_sdkver={5}";
 
     static final String URL_TRACKING =
-        "/p/track?_app={0}&_xtid={1}&_xuniq={2}&_xuniq_add1={3}&_xuniq_add2={4}&_xtrack={5}&_pre_xtrack={5}&_tevent={7}";
+        "/p/track?_app={0}&_xtid={1}&_xuniq={2}&_xuniq_add1={3}&_xuniq_add2={4}&_xtrack={5}&_pre_xtrack={6}&_tevent={7}";
 
     static final String URL_DELIVER = "/p/txt?_app={0}";
 
