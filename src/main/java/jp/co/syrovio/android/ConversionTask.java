@@ -199,7 +199,7 @@ public class ConversionTask extends AsyncTask<String, Integer, ConversionTask.Re
 
                 } else {
                     Log.e( Constants.LOG_TAG, "ConversionTask faild. HTTP Status code = " + statusCode );
-                    return result;
+                    return null;
                 }
             } catch (IOException e) {
                 Log.e( Constants.LOG_TAG, "ConversionTask faild. " + e.getMessage() );
