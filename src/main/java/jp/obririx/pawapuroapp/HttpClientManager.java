@@ -99,7 +99,8 @@ public class HttpClientManager {
 		// Drops the previous buffer and task reference. A caller holding the old stream keeps its
 		// own reference.
 		close();
-		outputStream = new ByteArrayOutputStream();
+		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		outputStream = buf;
 		mRegisterTask = new AsyncTask<String, String, Void>(){
 			@Override
 			protected Void doInBackground(String... params) {
@@ -111,22 +112,22 @@ public class HttpClientManager {
 					con.connect();
 					// status is set before the body is read. For 4xx and 5xx codes getInputStream
 					// throws, so error becomes ERROR_OTHER while status keeps the HTTP code.
-					status = con.getResponseCode();
-					setStatus(status);
+					if (outputStream == buf)
+						setStatus(con.getResponseCode());
 					in = con.getInputStream();
 					int len = 0;
 					final byte[] buffer = new byte[1024];
 					// read returns -1 at end of stream. It never returns 0 here because the buffer
 					// is not empty.
 					while ((len = in.read(buffer)) > 0) {
-						outputStream.write(buffer, 0, len);
+						buf.write(buffer, 0, len);
 					}
 				}catch (final MalformedURLException e) {
-					error = ERROR_OTHER;
+					if (outputStream == buf) error = ERROR_OTHER;
 				}catch (final ProtocolException e) {
-					error = ERROR_OTHER;
+					if (outputStream == buf) error = ERROR_OTHER;
 				}catch (final IOException e) {
-					error = ERROR_OTHER;
+					if (outputStream == buf) error = ERROR_OTHER;
 				}finally {
 					if (in != null) {
 						try {
@@ -137,7 +138,8 @@ public class HttpClientManager {
 				}
 				// Set on the background thread after the body is fully written or an exception was
 				// caught. Results are read after isBusy() turns false.
-				bBusy = false;
+				if (outputStream == buf)
+					bBusy = false;
 				return null;
 			}
 
@@ -155,7 +157,8 @@ public class HttpClientManager {
 		status = 0;
 		error = 0;
 		close();
-		outputStream = new ByteArrayOutputStream();
+		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		outputStream = buf;
 		
 		 mRegisterTask = new AsyncTask<String, String, Void>(){
 			@Override
@@ -175,20 +178,20 @@ public class HttpClientManager {
 					PrintStream ps = new PrintStream(os);
 					ps.print(postStr);
 					ps.close();
-					status = con.getResponseCode();
-					setStatus(status);
+					if (outputStream == buf)
+						setStatus(con.getResponseCode());
 					in =  con.getInputStream();
 					int len = 0;
 					final byte[] buffer = new byte[1024];
 					while ((len = in.read(buffer)) > 0) {
-						outputStream.write(buffer, 0, len);
+						buf.write(buffer, 0, len);
 					}
 				}catch (final MalformedURLException e) {
-					error = ERROR_OTHER;
+					if (outputStream == buf) error = ERROR_OTHER;
 				}catch (final ProtocolException e) {
-					error = ERROR_OTHER;
+					if (outputStream == buf) error = ERROR_OTHER;
 				}catch (final IOException e) {
-					error = ERROR_OTHER;
+					if (outputStream == buf) error = ERROR_OTHER;
 				}finally {
 					if (in != null) {
 						try {
@@ -197,7 +200,8 @@ public class HttpClientManager {
 						}
 					}
 				}
-				bBusy = false;
+				if (outputStream == buf)
+					bBusy = false;
 				return null;
 			}
 
