@@ -188,9 +188,7 @@ public final class ResumeDownloader extends AsyncTask<Void, Void, Integer>
 			}
 			else {
 				// ファイルなし、パスを作ってから作成
-				file.getParentFile().mkdir();
-				// mkdir creates only the immediate parent, so a deeper missing path makes
-				// createNewFile fail with ERROR_MAKEFILE.
+				file.getParentFile().mkdirs();
 				try {
 					file.createNewFile();
 				} catch (IOException e) {
@@ -299,6 +297,9 @@ public final class ResumeDownloader extends AsyncTask<Void, Void, Integer>
 								
 								// check result.
 								if( mFileSizeCount > mFileSize ) {
+									nError = RESULT_ILLEGALSIZE;
+								}
+								else if (mCancel == false && rcv_size == 0){
 									nError = RESULT_ILLEGALSIZE;
 								}
 								else if (mCancel == false && rcv_size != 0){

@@ -152,6 +152,14 @@ public class DownloadsTest extends StartedActivity {
 		ResumeDlManager.command(2, null);
 		assertTrue(await(() -> ResumeDlManager.command(3, null) == 0));
 		assertEquals(-109, ResumeDlManager.command(4, null));
+
+		// an empty part, for a file whose folders don't exist yet
+		files.put("empty", new byte[0]);
+		ResumeDlManager.command(0, null);
+		ResumeDlManager.command(1, base + "/empty," + new File(activity.getFilesDir(), "new/dl/empty.bin") + ",100");
+		ResumeDlManager.command(2, null);
+		assertTrue(await(() -> ResumeDlManager.command(3, null) == 0));
+		assertEquals(-110, ResumeDlManager.command(4, null));
 	}
 
 	@Test
