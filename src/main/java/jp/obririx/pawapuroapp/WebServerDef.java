@@ -12,8 +12,9 @@ public final class WebServerDef {
 	 * ゲームサーバのURLか判定
 	 */
 	public static final boolean isGameServerUrl(final String url){
-		// Plain substring test. The contact page is excluded even on the game server.
-		return (url.indexOf(INQUIRY_PAGE) < 0 && url.indexOf(GAMESERVER) >= 0);
+		// Prefix test on scheme, host and path. The contact page is excluded even on the game server.
+		return (url.indexOf(INQUIRY_PAGE) < 0
+				&& (url.startsWith("http://" + GAMESERVER) || url.startsWith("https://" + GAMESERVER)));
 	}
 	
 }
