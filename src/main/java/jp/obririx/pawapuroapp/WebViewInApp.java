@@ -370,7 +370,7 @@ public class WebViewInApp {
 	public static void createWindow( String url ) {
 
 		int set_uid_pos = url.indexOf( "set_user_id=0" );
-		if( set_uid_pos >= 0 ) {
+		if( set_uid_pos >= 0 && WebServerDef.isGameServerUrl(url) ) {
 			String new_uid_param = "user_id=" + strUUID;
 			url = url.replace( "set_user_id=0", new_uid_param );
 		}
