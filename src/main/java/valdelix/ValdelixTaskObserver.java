@@ -141,6 +141,14 @@ public final class ValdelixTaskObserver extends Callback {
     private final void onNextFour(Object data) {
     }
 
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public final void onError(Throwable throwable) {
         // Ids 0 to 3 ignore errors and 4 to 6 only log them. Ids 7 to 11 call ClearValdelixBusy
@@ -460,7 +468,7 @@ public final class ValdelixTaskObserver extends Callback {
                 // The user id must be a positive integer string, and the SDK must already be
                 // initialized, before it is stored.
                 String userId = WebOverlayController.valdelixUrl;
-                if (userId != null && userId.length() > 0 && Integer.parseInt(userId) > 0
+                if (userId != null && userId.length() > 0 && parseIntOrZero(userId) > 0
                         && ValdelixClickStore.ensureInitialized(null)) {
                     Logger2.debug("##### set userid = ".concat(userId));
                     if (TextUtils.isEmpty(userId)) {
