@@ -89,8 +89,8 @@ public final class GameWebViewClient extends WebViewClient {
     }
 
     /**
-     * Returns true when the app handled the URL itself: the review action, an external open, or an
-     * in-app URL reloaded after rewriting. For example, "a?set_user_id=0" becomes "a?user_id="
+     * Returns true when the app handled the URL itself: the review action, an external open of the
+     * URL as received, or an in-app URL reloaded after rewriting. For example, "a?set_user_id=0" becomes "a?user_id="
      * plus userId. A null userId gives "user_id=null" through StringBuilder.
      */
     @Override
@@ -114,7 +114,7 @@ public final class GameWebViewClient extends WebViewClient {
                 return super.shouldOverrideUrlLoading(view, request);
             }
             if (!WebLauncher.isWebViewUrl(builder)) {
-                WebLauncher.openExternal(builder, BerettaJNI.get());
+                WebLauncher.openExternal(request.getUrl().toString(), BerettaJNI.get());
             } else if (capacity != 0) {
                 view.loadUrl(builder);
             } else {
@@ -150,7 +150,7 @@ public final class GameWebViewClient extends WebViewClient {
                 return super.shouldOverrideUrlLoading(view, builder);
             }
             if (!WebLauncher.isWebViewUrl(builder)) {
-                WebLauncher.openExternal(builder, BerettaJNI.get());
+                WebLauncher.openExternal(string, BerettaJNI.get());
             } else if (intent != 0) {
                 view.loadUrl(builder);
             } else {

@@ -75,11 +75,11 @@ public abstract class WebLauncher {
     }
 
     /**
-     * The placeholder "set_user_id=0" is rewritten to "user_id=<userId>" before routing. Publisher
-     * pages open in WebViewManager and everything else opens in an outside viewer.
+     * On publisher pages the placeholder "set_user_id=0" is rewritten to "user_id=<userId>". They
+     * open in WebViewManager and everything else opens, unchanged, in an outside viewer.
      */
     public static void openUrl(String url) {
-        if (url.contains("set_user_id=0")) url = url.replace("set_user_id=0", "user_id=" + WebLauncher.userId);
+        if (url.contains("set_user_id=0") && isWebViewUrl(url)) url = url.replace("set_user_id=0", "user_id=" + WebLauncher.userId);
 
         if (isWebViewUrl(url)) {
             // Values reach WebViewManager through its static fields, not intent extras, and are
@@ -111,13 +111,13 @@ public abstract class WebLauncher {
 
     /**
      * The exclusions are checked first, so contact pages and appbrwse pages open outside even on
-     * the publisher host. All matches are plain substrings anywhere in the URL, including the
-     * query.
+     * the publisher host. The exclusions match anywhere in the URL, the publisher's scheme, host
+     * and path only at its start.
      */
     public static final boolean isWebViewUrl(String url) {
         if (url.indexOf("contact/contact.php") >= 0) return false;
         if (url.indexOf("webpage/appbrwse/") >= 0) return false;
-        return url.indexOf("publishernet.example/asc/") >= 0;
+        return url.startsWith("http://publishernet.example/asc/") || url.startsWith("https://publishernet.example/asc/");
     }
 
     /**
