@@ -475,9 +475,9 @@ public final class ValdelixTaskObserver extends Callback {
                         userId = null;
                     }
                     // Switching to a different user, or having none stored before, clears the
-                    // per-SDK opt-outs so they do not carry over to another user.
+                    // per-SDK session flags so they do not carry over to another user.
                     if (ValdeLixConfig.getUserId() == null || !ValdeLixConfig.getUserId().equals(userId)) {
-                        ValdeLixConfig.optOutBySdk.clear();
+                        ValdeLixConfig.sessionStartedBySdk.clear();
                     }
                     ValdeLixConfig.userId = userId;
                     SharedPreferences pref = ValdelixClickStore.getPreferences(SdkType.SDK_VALDELIX);

@@ -37,7 +37,7 @@ public final class AdIdTrackingCallback extends android.support.v4.media.session
                 Logger2.debug("##### udid was changed: " + ValdeLixConfig.adLocation + " => ");
                 ResponseCache.values.clear();
                 ResponseCache.expiries.clear();
-                ValdeLixConfig.optOutBySdk.clear();
+                ValdeLixConfig.sessionStartedBySdk.clear();
                 ValdeLixConfig.useUaa = true;
                 RecommendAdManager.clearData();
                 String responseCacheKey = RecommendAdManager.getResponseCacheKey();
@@ -70,7 +70,7 @@ public final class AdIdTrackingCallback extends android.support.v4.media.session
             Logger2.debug("##### udid was changed: " + previousUdid + " => " + adId);
             ResponseCache.values.clear();
             ResponseCache.expiries.clear();
-            ValdeLixConfig.optOutBySdk.clear();
+            ValdeLixConfig.sessionStartedBySdk.clear();
             ValdeLixConfig.useUaa = true;
             if (!previousUdid.equals("NULL")) {
                 if (ValdeLixConfig.adLocation.equals("")) {

@@ -71,9 +71,9 @@ public final class StepCallback extends Callback {
             case 0:
                 Logger2.debug(thr.getMessage());
                 SdkType type = ((SessionManager) this.owner).type;
-                // A failed session start clears the opt-out setting for this SDK type; success at
+                // A failed session start clears the session flag for this SDK type; success at
                 // case 0 of onSuccess sets it.
-                ValdeLixConfig.setSdkOptOut(type, false);
+                ValdeLixConfig.setSessionStarted(type, false);
                 ((Callback) this.next).onFailure(thr);
                 return;
             case 1:
@@ -123,7 +123,7 @@ public final class StepCallback extends Callback {
         switch (this.id) {
             case 0:
                 Logger2.debug("########## session start successful. ##########");
-                ValdeLixConfig.setSdkOptOut(((SessionManager) this.owner).type, true);
+                ValdeLixConfig.setSessionStarted(((SessionManager) this.owner).type, true);
                 ((Callback) this.next).onSuccess(result);
                 return;
 

@@ -154,7 +154,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 					// response has neither a matching code nor a kind key, getString throws, and
 					// the failure goes out through the catch.
 					if (response.getBoolean("status") && "100000000".equals(response.getString("error_code"))) {
-						ValdeLixConfig.setSdkOptOut(sdkType, true);
+						ValdeLixConfig.setSessionStarted(sdkType, true);
 
 						Logger2.debug("<<<<< login completed (" + sdkType.networkName + ")");
 

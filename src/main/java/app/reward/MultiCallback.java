@@ -138,12 +138,12 @@ public final class MultiCallback extends Callback {
                 if (obj instanceof Boolean && (Boolean) obj) {
                     Logger2.info("########## session already started. ##########");
 
-                    ValdeLixConfig.setSdkOptOut(sdkType, true);
+                    ValdeLixConfig.setSessionStarted(sdkType, true);
                     ((Callback) this.target).onResult(obj);
                 } else {
                     Logger2.info("########## no session found. create new session ##########");
 
-                    ValdeLixConfig.setSdkOptOut(sdkType, false);
+                    ValdeLixConfig.setSessionStarted(sdkType, false);
                     StepCallback associatedCallback = (StepCallback) this.callback;
                     ApiResponseHandler taskCallback = new ApiResponseHandler(sessionManager, associatedCallback, 3, false);
                     LoginTask taskRunnable = new LoginTask(sessionManager, sdkType, associatedCallback, taskCallback);

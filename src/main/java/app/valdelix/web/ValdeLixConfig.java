@@ -26,7 +26,7 @@ public abstract class ValdeLixConfig {
     public static String adLocation = null;
 
     public static String userId = null;
-    public static final HashMap<SdkType, Boolean> optOutBySdk = new HashMap<>();
+    public static final HashMap<SdkType, Boolean> sessionStartedBySdk = new HashMap<>();
 
     /**
      * Loads userId once from preferences and caches it. Returns null without a context, and ""
@@ -34,8 +34,8 @@ public abstract class ValdeLixConfig {
      */
     public static String getUserId() {
         if (userId == null) {
-            // The per-SDK opt-out map is cleared only while userId is still unloaded.
-            optOutBySdk.clear();
+            // The per-SDK session map is cleared only while userId is still unloaded.
+            sessionStartedBySdk.clear();
 
 
             if (appContext == null) return null;
@@ -87,8 +87,8 @@ public abstract class ValdeLixConfig {
         return optOutState != 0 && optOutState > 0;
     }
 
-    public static void setSdkOptOut(SdkType sdkType, boolean optedOut) {
-        optOutBySdk.put(sdkType, optedOut);
+    public static void setSessionStarted(SdkType sdkType, boolean started) {
+        sessionStartedBySdk.put(sdkType, started);
     }
 
     public static HashMap adCache = null;
