@@ -85,7 +85,7 @@ public final class AdInfo {
 	public int targetingDispFlg = 0;
 	public int withdrawalDispFlg = 0;
 	public int adContentKind = 0;
-	public int movieVoiceFlg = 0;
+	public int displayCount = 0;
 	public int priority = 0;
 
 	/**

@@ -145,9 +145,9 @@ public abstract class RecommendAdManager
             data_sb.append(",");
             data_sb.append("\"" + "appli_id" + "\":" + "\"" + adItems.get(i).appliId + "\"");
             data_sb.append(",");
-            // display_cnt is stored from movieVoiceFlg, the per-ad display count that
-            // lotteryLocationAd increments.
-            data_sb.append("\"" + "display_cnt" + "\":" + adItems.get(i).movieVoiceFlg + "");
+            // display_cnt is stored from displayCount, the per-ad count that lotteryLocationAd
+            // increments.
+            data_sb.append("\"" + "display_cnt" + "\":" + adItems.get(i).displayCount + "");
             data_sb.append("}");
 
         }
@@ -1672,8 +1672,8 @@ public abstract class RecommendAdManager
                     {
                         adItems.get(i).priority = displaySpecs.get(j).priority;
                         DisplayLimitInfo spec = displaySpecs.get(j);
-                        int displayedCount = adItems.get(i).movieVoiceFlg;
-                        // The same per-ad count (movieVoiceFlg) is checked against both limits. It
+                        int displayedCount = adItems.get(i).displayCount;
+                        // The same per-ad count (displayCount) is checked against both limits. It
                         // is restored from preferences only when the saved date is today.
                         if (displayedCount < spec.maxDisplayCountTotal && displayedCount < spec.maxDisplayCountDaily)
                         {
@@ -1777,7 +1777,7 @@ public abstract class RecommendAdManager
         {
             if (adItems.get(i).adId == locationLotteryItems.get(lotteryCount).adId)
             {
-                adItems.get(i).movieVoiceFlg++;
+                adItems.get(i).displayCount++;
             }
         }
 
@@ -2270,7 +2270,7 @@ public abstract class RecommendAdManager
                             // ad. Rows for ads that are no longer listed are dropped.
                             if (adItems.get(v).adId == adIdIndex && appliId.equals(String.valueOf(adItems.get(v).appliId)))
                             {
-                                adItems.get(v).movieVoiceFlg = cnt;
+                                adItems.get(v).displayCount = cnt;
                             }
                         }
                     }
