@@ -29,7 +29,7 @@ public final class LoginTask extends android.support.v4.media.session.a_2 {
 
     @Override
     public final boolean d() {
-        return !SessionManager.loggedIn;
+        return !SessionManager.loginRunning;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class LoginTask extends android.support.v4.media.session.a_2 {
         SessionManager session = this.session;
         SdkType sdkType = session.type;
         Logger2.debug(">>>>> start login (" + sdkType.networkName + ")");
-        // Set before the request, so tasks checked after this point skip. It is reset here only on
-        // the unsupported-type path.
-        SessionManager.loggedIn = true;
+        // Set before the request, so a login checked after this point waits for the reply. It is
+        // reset here only on the unsupported-type path.
+        SessionManager.loginRunning = true;
 
         SdkType adType = this.adType;
         String path;
@@ -53,7 +53,7 @@ public final class LoginTask extends android.support.v4.media.session.a_2 {
             SdkType t = session.type;
             Logger2.debug("<<<<< login failed (" + t.networkName + ")");
             new MismatchReporterThread(this.callback).start();
-            SessionManager.loggedIn = false;
+            SessionManager.loginRunning = false;
             return;
         }
 

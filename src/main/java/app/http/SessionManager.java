@@ -30,7 +30,7 @@ import ads.util.SwitchComparator;
 import logging.Logger2;
 
 public final class SessionManager {
-    public static boolean loggedIn;
+    public static boolean loginRunning;
     public static final MulticastFlagProvider taskQueue = new MulticastFlagProvider(18);
 
     public final SdkType type;

@@ -147,7 +147,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				final StepCallback loginCallback = (StepCallback) target;
 				final SdkType sdkType = sessionManager.type;
 
-				SessionManager.loggedIn = false;
+				SessionManager.loginRunning = false;
 
 				try {
 					// Branches are checked in order, and error_code is checked before kind. If a
@@ -246,7 +246,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 				((Callback) callback).onFailure(e);
 				break;
 			case 3:
-				SessionManager.loggedIn = false;
+				SessionManager.loginRunning = false;
 
 				((StepCallback) target).onFailure(e);
 				break;
