@@ -11,7 +11,7 @@ import app.intent.Request;
 
 import checks.Checks;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import dispatch.MessageHandler;
 

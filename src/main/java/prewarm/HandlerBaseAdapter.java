@@ -3,7 +3,7 @@ package prewarm;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import dispatch.MessageHandler;
 
@@ -73,7 +73,7 @@ public abstract class HandlerBaseAdapter {
             break;
 
         default:
-            ta_2 exception = new ta_2("unknown message code  (Other Reason)", 3);
+            SdkError exception = new SdkError("unknown message code  (Other Reason)", 3);
             onCancelled();
         }
 

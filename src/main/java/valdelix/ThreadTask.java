@@ -2,7 +2,7 @@ package valdelix;
 
 import android.support.v4.media.session.a_2;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class ThreadTask extends a_2 {
     @Override
     public void E(boolean ready) {
         if (!ready) {
-            callback.onFailure(new ta_2("Timeout.", 3));
+            callback.onFailure(new SdkError("Timeout.", 3));
             return;
         }
         switch (kind) {

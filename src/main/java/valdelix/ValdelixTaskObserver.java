@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -746,7 +746,7 @@ public final class ValdelixTaskObserver extends Callback {
                         // Without an activity, the load fails with a parameter error code of 3
                         // instead of starting.
                         if (jni == null) {
-                            listener.notifyUnexpectedError(new ta_2("Parameter error.", 3));
+                            listener.notifyUnexpectedError(new SdkError("Parameter error.", 3));
                             break;
                         }
                         DispatchCallback loadCallback = new DispatchCallback(core, listener, jni, location);

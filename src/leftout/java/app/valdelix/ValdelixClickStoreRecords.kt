@@ -25,7 +25,7 @@ import bytes.ByteString
 import callbacks.Callback
 import checks.ComponentFactory
 import app.support.Failures
-import com.google.android.gms.internal.measurement.ta_2
+import com.google.android.gms.internal.measurement.SdkError
 import com.google.android.play.deku.screencapture.g_2
 import compat.BundleCompat
 import components.Component

@@ -11,7 +11,7 @@ import app.valdelix.web.AdInfo;
 import app.valdelix.web.ListenerContainer;
 import app.recommend.AdViewPopup;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
 
@@ -71,7 +71,7 @@ public final class AdAreaOpenTask implements Runnable {
         if (core.noAdContent) {
 
             ListenerContainer listener = this.errorCallback;
-            ta_2 error = new ta_2("No Ad Content.", 3);
+            SdkError error = new SdkError("No Ad Content.", 3);
 
             listener.notifyUnexpectedError(error);
             return;
@@ -104,7 +104,7 @@ public final class AdAreaOpenTask implements Runnable {
             // the popup.
             if (activity == null) {
 
-                ta_2 error = new ta_2("Parameter error.", 3);
+                SdkError error = new SdkError("Parameter error.", 3);
                 popup.notifyFailed(error);
 
                 return;

@@ -1,6 +1,6 @@
 package ads.recommend;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import app.valdelix.web.AdInfo;
 import app.valdelix.web.ListenerContainer;
@@ -50,7 +50,7 @@ public final class MutexCheckCallback extends android.support.v4.media.session.a
 
             if (this.recommendCore.noAdContent) {
 
-                ta_2 error = new ta_2("No Ad Content.", 3);
+                SdkError error = new SdkError("No Ad Content.", 3);
                 this.errorCallback.notifyUnexpectedError(error);
 
                 return;
@@ -72,8 +72,8 @@ public final class MutexCheckCallback extends android.support.v4.media.session.a
             return;
         }
 
-        ta_2 error =
-                new ta_2("Need to initialize.", 3);
+        SdkError error =
+                new SdkError("Need to initialize.", 3);
 
         successCallback.onFailure(error);
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import app.valdelix.web.AdInfo;
 import app.valdelix.web.ListenerContainer;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
 
@@ -63,7 +63,7 @@ public final class NetworkCallback extends Callback {
 
             ListenerContainer callback = this.callback;
 
-            ta_2 error = new ta_2("Parameter error.", 3);
+            SdkError error = new SdkError("Parameter error.", 3);
             callback.notifyUnexpectedError(error);
 
             Logger2.debug("########## openAdAreaNative parameter error ##########");
@@ -78,7 +78,7 @@ public final class NetworkCallback extends Callback {
         // flag.
         if (json.length() <= 1 || this.recommendCore.noAdContent) {
 
-            ta_2 error = new ta_2("No Ad Content.", 3);
+            SdkError error = new SdkError("No Ad Content.", 3);
             callback.notifyUnexpectedError(error);
 
             return;

@@ -1,6 +1,6 @@
 package ads.recommend;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import messages.ErrorMapper;
 
@@ -55,7 +55,7 @@ public final class RecommendNetworkCore extends AdController {
             ListenerContainer handler) {
 
         if (handler.listener != null) {
-            new ta_2(ErrorMapper.messageFor(errorCode), 3);
+            new SdkError(ErrorMapper.messageFor(errorCode), 3);
             WebOverlayController.clearBusy();
         }
 
@@ -70,8 +70,8 @@ public final class RecommendNetworkCore extends AdController {
             String message =
                     ErrorMapper.messageFor(errorCode);
 
-            ta_2 error =
-                    new ta_2(message, 3);
+            SdkError error =
+                    new SdkError(message, 3);
 
             webViewListener.onFailed(
                     handler,

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.provider.BaseColumns;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import app.valdelix.web.ValdeLixConfig;
 import app.valdelix.web.WatchdogThread;
@@ -15,7 +15,7 @@ public abstract class AdIdInitializer implements BaseColumns {
      */
     public static void fetchAdId(Callback callback) {
         if (ValdeLixConfig.appContext == null) {
-            callback.onError(new ta_2("Need to initialize.", 3));
+            callback.onError(new SdkError("Need to initialize.", 3));
         } else {
             WatchdogThread.startWatchdog(null, new AdIdTrackingCallback(callback));
         }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public final class AdIdTrackingCallback extends android.support.v4.media.session
     @Override
     public final void E(boolean z) {
         if (!AdvertisingIdHolder.isAdIdAvailable) {
-            this.callback.onError(new ta_2("Ad tracking is limited by user.", 3));
+            this.callback.onError(new SdkError("Ad tracking is limited by user.", 3));
             return;
         }
 
@@ -53,7 +53,7 @@ public final class AdIdTrackingCallback extends android.support.v4.media.session
         }
         String adId = AdvertisingIdHolder.getAdId();
         if (TextUtils.isEmpty(adId)) {
-            this.callback.onError(new ta_2("Unexpexted error.", 3));
+            this.callback.onError(new SdkError("Unexpexted error.", 3));
         } else {
             String previousUdid;
             ErrorMapper.log("### get udid from adid. udid=", adId);

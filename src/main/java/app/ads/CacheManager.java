@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.util.AdUtils2;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -139,7 +139,7 @@ public final class CacheManager {
     public static void getFile(String url, String path, FileDownloadListener fileDownloadListener) {
         if (url == null || path == null) {
             Logger2.debug("########## (getFile) url or path are null. url = " + url + " , path = " + path);
-            fileDownloadListener.onFileError(url, new ta_2("Parameter error.", 3));
+            fileDownloadListener.onFileError(url, new SdkError("Parameter error.", 3));
             return;
         }
         String urlCopy = new String(url);

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,7 +31,7 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
 
     @Override
     public final void onCancelled() {
-        ta_2 error = new ta_2("Network error.", 3);
+        SdkError error = new SdkError("Network error.", 3);
         String url = this.url;
         this.listener.onFileError(url, error);
         CacheInfo info = new CacheInfo();

@@ -28,7 +28,7 @@ import app.ads.AesPrefsCrypto;
 import app.web.WebOverlayController;
 
 import com.google.android.gms.internal.measurement.oa_2;
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 import com.google.android.gms.internal.play_billing.h4_2;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -261,7 +261,7 @@ public final class ActivityHelper implements concurrent.Callable2, ValdelixListe
         if (valdelixWebListener != null) {
             Logger2.log("### webview activity: call OnFailedOpen()");
             valdelixWebListener.onFailed(listenerContainer, code, message, error);
-            new ta_2(errors.ErrorMapper.map(errors.ErrorMapper.fromCode(code)), 3);
+            new SdkError(errors.ErrorMapper.map(errors.ErrorMapper.fromCode(code)), 3);
             valdelixWebListener.onDismissed();
             AdController.clearContainer(listenerId);
         } else if (aadClickListener != null) {
@@ -330,7 +330,7 @@ public final class ActivityHelper implements concurrent.Callable2, ValdelixListe
         if (valdelixWebListener != null) {
             Logger2.log("### webview activity: call OnClosedWithError()");
             valdelixWebListener.onResponseError(listenerContainer, code, message);
-            new ta_2(errors.ErrorMapper.map(errors.ErrorMapper.fromCode(code)), 3);
+            new SdkError(errors.ErrorMapper.map(errors.ErrorMapper.fromCode(code)), 3);
             valdelixWebListener.onDismissed();
             AdController.clearContainer(listenerId);
         } else if (aadClickListener != null) {

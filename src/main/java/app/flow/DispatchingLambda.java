@@ -48,7 +48,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 
-import ads.util.ta_2;
+import ads.util.SdkError;
 
 import com.google.android.gms.internal.measurement.gd;
 import com.google.android.gms.internal.measurement.pb;
@@ -227,7 +227,7 @@ public final class DispatchingLambda extends e9.g_2 implements m9.p_2 {
                 return unit;
             case 7: android.support.v4.media.session.a_2.M(obj);
                 Context context2 = ((s52) this.target).c;
-                pb pbVar = ta_2.e;
+                pb pbVar = SdkError.e;
                 Context applicationContext = context2.getApplicationContext();
                 if (applicationContext != null) {
                     // The flag is set before any setup, so a later call skips the whole block even

@@ -2,7 +2,7 @@ package app.http;
 
 import android.os.Message;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import prewarm.HandlerBaseAdapter;
 
@@ -77,7 +77,7 @@ public abstract class JsonCallbackHandler extends HandlerBaseAdapter {
                 } catch (Exception e) {
                     // Any exception from onSuccess also ends in onFailure, possibly after
                     // onSuccess has partly run.
-                    final Throwable error = new ta_2("unknown message code (SUCCESS Exception)", 3);
+                    final Throwable error = new SdkError("unknown message code (SUCCESS Exception)", 3);
                     onFailure(error, null);
                 }
                 break;
@@ -90,14 +90,14 @@ public abstract class JsonCallbackHandler extends HandlerBaseAdapter {
                     onFailure(errorThrowable, data);
 
                 } catch (Exception e) {
-                    final Throwable error = new ta_2("unknown message code (FAILURE Exception)", 3);
+                    final Throwable error = new SdkError("unknown message code (FAILURE Exception)", 3);
                     onFailure(error, null);
                 }
                 break;
             // Codes other than 0 and 1 are reported as failures, including the raw-byte code 2
             // from HttpRequestTask.
             default:
-                final Throwable other = new ta_2("unknown message code (Other Reason)", 3);
+                final Throwable other = new SdkError("unknown message code (Other Reason)", 3);
                 onFailure(other, null);
         }
     }

@@ -1,6 +1,6 @@
 package app.http;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 /**
  * Reports an "SDK type mismatch" error to owner.onError from its own thread.
@@ -14,7 +14,7 @@ public final class MismatchReporterThread extends Thread {
 
     @Override
     public final void run() {
-        final Throwable reason = new ta_2("SDK type mismatch", 3);
+        final Throwable reason = new SdkError("SDK type mismatch", 3);
         this.owner.onError(reason);
     }
 }

@@ -3,7 +3,7 @@ package app.http;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public final class StepCallback extends Callback {
                     return;
                 }
                 // A false or non-Boolean result sends nothing and only logs.
-                Logger2.error(new ta_2("Login failed", 3));
+                Logger2.error(new SdkError("Login failed", 3));
                 return;
 
             case 3: {
@@ -198,7 +198,7 @@ public final class StepCallback extends Callback {
                     rs.send(url, p, new ApiCallback(this, 9));
                     return;
                 }
-                Logger2.error(new ta_2("Login failed", 3));
+                Logger2.error(new SdkError("Login failed", 3));
                 return;
             }
 

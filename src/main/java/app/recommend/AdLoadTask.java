@@ -9,7 +9,7 @@ import app.valdelix.web.AdInfo;
 
 import callback.Callback;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class AdLoadTask extends Callback {
         Map<String, String> params = new HashMap<>();
         if (url == null) {
             Logger2.log("ValdelixAdViewCore: unset url");
-            view.notifyFailed(new ta_2("Unexpexted error.", 3));
+            view.notifyFailed(new SdkError("Unexpexted error.", 3));
             view.closeWithoutCallback();
             return;
         }

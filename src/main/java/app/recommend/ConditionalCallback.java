@@ -8,7 +8,7 @@ import app.http.SessionManager;
 
 import app.reward.DispatchCallback;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import logging.Logger2;
 
@@ -53,7 +53,7 @@ public final class ConditionalCallback extends a_2 {
                         new SessionManager(view.adConfig).startSession((AdLoadTask) payload);
                     }
                 } else {
-                    view.notifyFailed(new ta_2("Need to initialize.", 3));
+                    view.notifyFailed(new SdkError("Need to initialize.", 3));
                     view.closeWithoutCallback();
                 }
                 break;
@@ -67,7 +67,7 @@ public final class ConditionalCallback extends a_2 {
                         Logger2.error(e);
                     }
                 } else {
-                    callback.onError(new ta_2("Need to initialize.", 3));
+                    callback.onError(new SdkError("Need to initialize.", 3));
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import ads.util.AdUtils2;
 import ads.util.SwitchComparator;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -294,7 +294,7 @@ public abstract class RecommendAdManager
         if (jsonObject == null)
         {
             Logger2.log("########## Error : parase L-14 jsonObject is null. ##########");
-            Logger2.error(new ta_2("AdNative get JSON Error.", 3));
+            Logger2.error(new SdkError("AdNative get JSON Error.", 3));
             return;
         }
 
@@ -488,7 +488,7 @@ public abstract class RecommendAdManager
         if (jsonObject == null)
         {
             Logger2.log("########## Error : parase L-15 jsonObject is null. ##########");
-            Logger2.error(new ta_2("AdNative get JSON Error.", 3));
+            Logger2.error(new SdkError("AdNative get JSON Error.", 3));
             return;
         }
 
@@ -1368,7 +1368,7 @@ public abstract class RecommendAdManager
             if (!checkFrequency(adLocation))
             {
                 Logger2.log("########## Error : Lottery ad_location None = ".concat(adLocation));
-                callback.onError(new ta_2("Ad Frequency 0%.", 3));
+                callback.onError(new SdkError("Ad Frequency 0%.", 3));
                 saveLotteryData();
                 return;
             }
@@ -1396,7 +1396,7 @@ public abstract class RecommendAdManager
                     if (!checkFrequency(adLocation))
                     {
                         Logger2.log("########## Error : Lottery ad_location None = ".concat(adLocation));
-                        callback.onError(new ta_2("Ad Frequency 0%.", 3));
+                        callback.onError(new SdkError("Ad Frequency 0%.", 3));
                         saveLotteryData();
                         return;
                     }
@@ -1421,7 +1421,7 @@ public abstract class RecommendAdManager
         if (itemlist == null || itemlist.size() <= 0)
         {
             Logger2.log("########## Error : No Match list. ");
-            callback.onError(new ta_2("Parameter error.", 3));
+            callback.onError(new SdkError("Parameter error.", 3));
         }
         else
         {
@@ -1456,7 +1456,7 @@ public abstract class RecommendAdManager
             if (CacheManager.INSTANCE == null)
             {
                 Logger2.log("########## StorageFileManager not Initialize. ##########");
-                l.onFailure(interstitisalBannerUrl, new ta_2("Unexpexted error.", 3));
+                l.onFailure(interstitisalBannerUrl, new SdkError("Unexpexted error.", 3));
                 return;
             }
             // The local name comes from server data, so it is checked to stay inside the cache dir
@@ -1464,7 +1464,7 @@ public abstract class RecommendAdManager
             if (!isInCacheDir(interstitisalfileName))
             {
                 Logger2.log("########## Error : invalid local file path : " + interstitisalfileName);
-                l.onFailure(interstitisalBannerUrl, new ta_2("Parameter error.", 3));
+                l.onFailure(interstitisalBannerUrl, new SdkError("Parameter error.", 3));
                 return;
             }
             // The InterstitialLoadTask is the download listener and takes over the callback from

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.HashMap;
 
@@ -126,7 +126,7 @@ public final class AdRequestCallback extends Callback {
 				} else {
 					final Callback callback = (Callback) context;
 					if (callback != null) {
-						callback.onFailure(new ta_2("Login failed", 3));
+						callback.onFailure(new SdkError("Login failed", 3));
 					}
 				}
 				break;
@@ -140,7 +140,7 @@ public final class AdRequestCallback extends Callback {
 					activity.runOnUiThread(new UiRunnable(this, activity, listenerContainer, (AdInfo) listener, clickId, 3));
 				} else {
 					// 表示できる広告がない
-					listenerContainer.notifyError(1204, "No Ad Content.", new ta_2("No Ad Content.", 3));
+					listenerContainer.notifyError(1204, "No Ad Content.", new SdkError("No Ad Content.", 3));
 				}
 				break;
 			default:  // 3
@@ -164,7 +164,7 @@ public final class AdRequestCallback extends Callback {
 					sender.send(requestMethod, reqParams, (ApiCallback) data);
 
 				} else {
-					((ValdelixTaskObserver) listener).onFailure(new ta_2("Login failed", 3));
+					((ValdelixTaskObserver) listener).onFailure(new SdkError("Login failed", 3));
 				}
 		}
 	}

@@ -1,6 +1,6 @@
 package app.reward;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
 
@@ -90,7 +90,7 @@ public final class ApiCallback extends JsonCallbackHandler
                     // Reached when status is false or error_code is any other value.
                     if (callback != null)
                     {
-                        callback.onError(new ta_2("Unexpexted error.", 3));
+                        callback.onError(new SdkError("Unexpexted error.", 3));
                     }
                 }
                 catch (JSONException ex)
@@ -279,7 +279,7 @@ public final class ApiCallback extends JsonCallbackHandler
                     }
                     else
                     {
-                        final ta_2 error = new ta_2("Unexpexted error.", 3);
+                        final SdkError error = new SdkError("Unexpexted error.", 3);
                         listener2.onError(error);
                     }
                 }
@@ -306,7 +306,7 @@ public final class ApiCallback extends JsonCallbackHandler
                         }
                     }
                     
-                    ((SwitchCallback) fCallback.listener).onError(new ta_2("Unexpexted error.", 3));
+                    ((SwitchCallback) fCallback.listener).onError(new SdkError("Unexpexted error.", 3));
                 }
                 catch (JSONException ex)
                 {
@@ -353,11 +353,11 @@ public final class ApiCallback extends JsonCallbackHandler
                     final String kind = response.getString("kind");
                     if ("parameter_error".equals(kind))
                     {
-                        mCallback.onError(new ta_2("Parameter error.", 3));
+                        mCallback.onError(new SdkError("Parameter error.", 3));
                     }
                     else
                     {
-                        mCallback.onError(new ta_2("Unexpexted error.", 3));
+                        mCallback.onError(new SdkError("Unexpexted error.", 3));
                     }
                 }
                 catch (JSONException ex)
@@ -489,7 +489,7 @@ public final class ApiCallback extends JsonCallbackHandler
                         }
                     }
                     
-                    ta_2 error = new ta_2("Unexpexted error.", 3);
+                    SdkError error = new SdkError("Unexpexted error.", 3);
                     listener6.onError(error);
                 }
                 catch (JSONException ex)

@@ -3,7 +3,7 @@ package app.reward;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import jp.obririx.pawapuroapp.BerettaJNI;
 
@@ -72,7 +72,7 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 						taskObserver.onSuccess(null);
 
 					} else {
-						taskObserver.onFailure(new ta_2("Unexpexted error.", 3));
+						taskObserver.onFailure(new SdkError("Unexpexted error.", 3));
 					}
 
 				} catch (final JSONException e) {
@@ -163,16 +163,16 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 					} else if ("202403001".equals(response.getString("error_code"))) {
 						Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
-						loginCallback.onFailure(new ta_2("Failed to log in.", 3));
+						loginCallback.onFailure(new SdkError("Failed to log in.", 3));
 
 					} else if ("parameter_error".equals(response.getString("kind"))) {
 						Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
-						loginCallback.onFailure(new ta_2("Parameter error.", 3));
+						loginCallback.onFailure(new SdkError("Parameter error.", 3));
 					} else {
 						Logger2.debug("<<<<< login failed (" + sdkType.networkName + ")");
 
-						loginCallback.onFailure(new ta_2("Unexpexted error.", 3));
+						loginCallback.onFailure(new SdkError("Unexpexted error.", 3));
 					}
 
 				} catch (final JSONException e) {
@@ -202,19 +202,19 @@ public final class ApiResponseHandler extends JsonCallbackHandler {
 						jobCallback.onSuccess(null);
 
 					} else if ("202400001".equals(response.getString("error_code"))) {  // Application not found
-						jobCallback.onFailure(new ta_2("Application not found.", 3));
+						jobCallback.onFailure(new SdkError("Application not found.", 3));
 
 					} else if ("999999999".equals(response.getString("error_code"))) {  // Application install error
-						jobCallback.onFailure(new ta_2("Application install error.", 3));
+						jobCallback.onFailure(new SdkError("Application install error.", 3));
 
 					} else if ("authorization".equals(response.getString("kind"))) {
-						jobCallback.onFailure(new ta_2("Failed to log in.", 3));
+						jobCallback.onFailure(new SdkError("Failed to log in.", 3));
 
 					} else if ("parameter_error".equals(response.getString("kind"))) {
-						jobCallback.onFailure(new ta_2("Parameter error.", 3));
+						jobCallback.onFailure(new SdkError("Parameter error.", 3));
 
 					} else {
-						jobCallback.onFailure(new ta_2("Unexpexted error.", 3));
+						jobCallback.onFailure(new SdkError("Unexpexted error.", 3));
 					}
 
 				} catch (final JSONException e) {

@@ -3,7 +3,7 @@ package app.reward;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.HashMap;
 
@@ -110,7 +110,7 @@ public final class DispatchCallback extends Callback
                     // "0": 報酬型広告利用不可, "1": 報酬型広告利用可
                     if (reward_use == null || reward_use.equals("0") == true)
                     {
-                        callback.onError(new ta_2("reward can not used", 3));
+                        callback.onError(new SdkError("reward can not used", 3));
                         return;
                     }
                     
@@ -136,7 +136,7 @@ public final class DispatchCallback extends Callback
                 // type mismatch error.
                 if (reward_type == null)
                 {
-                    ta_2 error = new ta_2("SDK type mismatch", 3);
+                    SdkError error = new SdkError("SDK type mismatch", 3);
                     callback.onError(error);
                 }
                 else
@@ -176,14 +176,14 @@ public final class DispatchCallback extends Callback
                     }
                     else
                     {
-                        listener.notifyUnexpectedError(new ta_2("No Ad Content.", 3));
+                        listener.notifyUnexpectedError(new SdkError("No Ad Content.", 3));
                     }
                 }
                 else
                 {
                     // Any non-String result, including null, is reported as a parameter error.
                     String errMsg = "Parameter error.";
-                    final ta_2 error = new ta_2(errMsg, 3);
+                    final SdkError error = new SdkError(errMsg, 3);
                     listener.notifyUnexpectedError(error);
                     Logger2.info("########## openInterstitialNative parameter error ##########");
                 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public final class MultiCallback extends Callback {
                 AdController controller = (AdController) this.owner;
                 Callback ac_callback = (Callback) this.target;
                 if (!(obj instanceof JSONObject)) {
-                    ac_callback.onError(new ta_2("Contents server status is invalid.", 3));
+                    ac_callback.onError(new SdkError("Contents server status is invalid.", 3));
                 } else {
                     try {
                         JSONObject jSONObject = ((JSONObject) obj).getJSONObject("info");
@@ -150,7 +150,7 @@ public final class MultiCallback extends Callback {
                     // Without adLocation, no login is started and the step gets a
                     // need-to-initialize error.
                     if (ValdeLixConfig.adLocation == null) {
-                        associatedCallback.onError(new ta_2("Need to initialize.", 3));
+                        associatedCallback.onError(new SdkError("Need to initialize.", 3));
                     } else {
                         WatchdogThread.startWatchdog(SessionManager.taskQueue, taskRunnable);
                     }

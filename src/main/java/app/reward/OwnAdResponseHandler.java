@@ -1,6 +1,6 @@
 package app.reward;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public final class OwnAdResponseHandler extends JsonCallbackHandler {
 
 					} else {
 						if (callback != null) {
-							callback.onFailure(new ta_2("Unexpexted error.", 3));
+							callback.onFailure(new SdkError("Unexpexted error.", 3));
 						}
 						Logger2.debug(response.toString(4));
 					}

@@ -9,7 +9,7 @@ import app.valdelix.web.ValdeLixConfig
 import app.valdelix.web.ListenerContainer
 import app.valdelix.web.SdkType
 import callback.Callback
-import com.google.android.gms.internal.measurement.ta_2
+import com.google.android.gms.internal.measurement.SdkError
 import logging.Logger2
 import messages.ErrorMapper
 import org.json.JSONArray
@@ -97,10 +97,10 @@ abstract class ValdelixClickStore {
             }
             val msg = "Need to initialize."
             if (callback != null) {
-                callback.onError(ta_2(msg, 3))
+                callback.onError(SdkError(msg, 3))
             }
             if (listenerContainer != null) {
-                listenerContainer.notifyError(1010, msg, ta_2(msg, 3))
+                listenerContainer.notifyError(1010, msg, SdkError(msg, 3))
             }
             return false
         }

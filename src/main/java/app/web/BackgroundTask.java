@@ -23,7 +23,7 @@ import android.os.Bundle;
 import a5.e_2;
 import ads.util.i1_2;
 import ads.util.l9_2;
-import ads.util.ta_2;
+import ads.util.SdkError;
 import ads.util.v0_2;
 import app.flow.d_2;
 import c9.i_2;
@@ -97,7 +97,7 @@ public final class BackgroundTask implements Runnable {
                 np loadParams = new np(component.g1, formatFactory, requestProvider, dependencyProvider, otherFlagFactory, component.h);
                 nj0 loadParamsProvider = new nj0(loadParams);
                 ob1 adRequestFactory = ob1.a(adRequest);
-                b.c_2 defaultDependency = ta_2.h;
+                b.c_2 defaultDependency = SdkError.h;
                 nj0 defaultDependencyProvider = new nj0(defaultDependency);
                 ah0 sharedDependency = component.u;
                 dw dependencyWrapper = new dw(sharedDependency, defaultDependencyProvider, 1);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public final class DialogTask implements Runnable {
 							// A missing activity is reported to the request as an error with code
 							// 3, and the task is not started.
 							if (recommendActivity == null) {
-								request.notifyUnexpectedError(new ta_2("Parameter error.", 3));
+								request.notifyUnexpectedError(new SdkError("Parameter error.", 3));
 							} else {
 								manager.getAdStatus(recommendType, new AdRequestCallback(manager, recommendActivity, request, recommendType, id));
 							}

@@ -3,7 +3,7 @@ package app.valdelix.web;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public abstract class AdController {
     public final void getAdStatus(AdInfo adModel, Callback cb) {
         if (adModel == null) {
             Logger2.info("getAdStatus: adModel is null.");
-            cb.onFailure(new ta_2("Parameter error.", 3));
+            cb.onFailure(new SdkError("Parameter error.", 3));
             return;
         }
 
@@ -165,7 +165,7 @@ public abstract class AdController {
             }
         }
         if (endpoint == null) {
-            Logger2.error(new ta_2("SDK type mismatch", 3));
+            Logger2.error(new SdkError("SDK type mismatch", 3));
         }
 
         Logger2.info(">>> get Appli list (" + sdkType.networkName + ")");

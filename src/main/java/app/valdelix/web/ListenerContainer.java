@@ -1,6 +1,6 @@
 package app.valdelix.web;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import app.measurement.MulticastFlagProvider;
 import app.web.WebOverlayController;
@@ -52,7 +52,7 @@ public final class ListenerContainer {
      * onFailed is always followed by onDismissed, so the listener sees the error before the
      * dismissal.
      */
-    public final void notifyError(int code, String description, ta_2 error) {
+    public final void notifyError(int code, String description, SdkError error) {
         if (this.webViewListener != null) {
             ValdelixListener listener = this.webViewListener;
             listener.onFailed(this, code, description, error);

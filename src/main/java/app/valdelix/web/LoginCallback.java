@@ -1,6 +1,6 @@
 package app.valdelix.web;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import callback.Callback;
 
@@ -24,14 +24,14 @@ public final class LoginCallback extends Callback {
                 if (result instanceof Boolean && (Boolean) result) {
                     delegate.onResult(result);
                 } else {
-                    delegate.onFailure(new ta_2("Login failed", 3));
+                    delegate.onFailure(new SdkError("Login failed", 3));
                 }
                 return;
             default:
                 if (result instanceof Boolean && (Boolean) result) {
                     delegate.onResult(result);
                 } else {
-                    delegate.onFailure(new ta_2("Login failed", 3));
+                    delegate.onFailure(new SdkError("Login failed", 3));
                 }
                 return;
         }

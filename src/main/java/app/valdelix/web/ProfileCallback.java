@@ -2,7 +2,7 @@ package app.valdelix.web;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import valdelix.ValueCallback2;
 import callback.Callback;
@@ -33,7 +33,7 @@ public final class ProfileCallback extends Callback {
                     this.api.advance(2);
                 } else {
                     ValueCallback2 cb = (ValueCallback2)api.callback;
-                    cb.onFailure(new ta_2("Contents server error occurred.", 3));
+                    cb.onFailure(new SdkError("Contents server error occurred.", 3));
                 }
                 break;
             case 1:
@@ -43,7 +43,7 @@ public final class ProfileCallback extends Callback {
                     this.api.advance(4);
                 } else {
                     ValueCallback2 cb = (ValueCallback2) api.callback;
-                    cb.onFailure(new ta_2("Contents server error occurred.", 3));
+                    cb.onFailure(new SdkError("Contents server error occurred.", 3));
                 }
                 break;
             default:

@@ -31,7 +31,7 @@ import app.recommend.RecommendAdManager;
 import app.web.WebOverlayController;
 import request.RequestCodes;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import messages.ErrorMapper;
 
@@ -116,7 +116,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
             hasError = false;
             Logger2.debug("### webview client: onPageFinished: エラーページ処理をします: " + url);
 
-            ta_2 error = new ta_2(errorDescription, 3);
+            SdkError error = new SdkError(errorDescription, 3);
             if(openInfo != null){
                 Logger2.debug("### ValdelixWebViewClient: call OnFailedOpen()");
                 openInfo.notifyUnexpectedError(error);

@@ -10,7 +10,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import com.google.android.gms.internal.measurement.ta_2;
+import com.google.android.gms.internal.measurement.SdkError;
 
 import valdelix.ValdelixTaskObserver;
 
@@ -59,10 +59,6 @@ public class ValdelixRecommendActivity extends Activity {
 			else if (!extras.getBoolean("ignoreClose", false))
 			{
 				extras.getInt("errorCode", 1000);
-				if (extras.getString("description") == null)
-				{
-					int ignored = ta_2.b;
-				}
 				Logger2.debug("### handleActivityResult: call OnClosedWithError()");
 				WebOverlayController.clearBusy();
 			}
@@ -86,12 +82,11 @@ public class ValdelixRecommendActivity extends Activity {
 				String description = extras.getString("description");
 				if (description == null)
 				{
-					int ignored = ta_2.b;
 					description = "Unexpexted error.";
 				}
 				Logger2.debug("### handleActivityResult: call OnClosedWithError()");
 				listener.onResponseError(container, errorCode, description);
-				new ta_2(ErrorMapper.describe(ErrorMapper.fromCode(errorCode)), 3);
+				new SdkError(ErrorMapper.describe(ErrorMapper.fromCode(errorCode)), 3);
 				// Called only on the error path, after onResponseError.
 				listener.onDismissed();
 			}
