@@ -156,7 +156,7 @@ public  final class ValdelixWebViewClient extends WebViewClient {
 
         if (view instanceof AdWebView) {
             final AdWebView hasButtonLoader = (AdWebView) view;
-            activity.runOnUiThread(new androidx.fragment.app.d_2(18, this, hasButtonLoader));
+            activity.runOnUiThread(new androidx.fragment.app.PageFinishedStep(18, this, hasButtonLoader));
         }
 
         Logger2.debug("### webview client: onPageFinished: " + url);
