@@ -1,6 +1,6 @@
 package valdelix;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.WatchdogTask;
 
 import com.google.android.gms.internal.measurement.SdkError;
 
@@ -21,7 +21,7 @@ import messages.ErrorMapper;
  * callback gets next), 1 logs an ad controller in, 2 logs in for an own-ad request, 3 asks the
  * server whether a session is already open.
  */
-public final class ThreadTask extends a_2 {
+public final class ThreadTask extends WatchdogTask {
     public final Object owner;
     public final Object next;
     public final Callback callback;
@@ -34,12 +34,12 @@ public final class ThreadTask extends a_2 {
     }
 
     @Override
-    public boolean d() {
+    public boolean canRun() {
         return true;
     }
 
     @Override
-    public void E(boolean ready) {
+    public void start(boolean ready) {
         if (!ready) {
             callback.onFailure(new SdkError("Timeout.", 3));
             return;

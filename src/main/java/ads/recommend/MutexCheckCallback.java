@@ -13,7 +13,7 @@ import logging.Logger2;
  * Handles the result of a lock check before an ad area opens. On success it asks
  * RecommendAdManager to show the ad, with successCallback as the network callback.
  */
-public final class MutexCheckCallback extends android.support.v4.media.session.a_2 {
+public final class MutexCheckCallback extends android.support.v4.media.session.WatchdogTask {
 
     public final RecommendNetworkCore recommendCore;
     public final ListenerContainer errorCallback;
@@ -37,7 +37,7 @@ public final class MutexCheckCallback extends android.support.v4.media.session.a
     }
 
     @Override
-    public void E(boolean isLocked) {
+    public void start(boolean isLocked) {
 
         Logger2.debug(
                 "########## RecommendNetworkCore.openAdAreaNative ValdelixMutexCheckHandler.onFinish ########## ");
@@ -79,7 +79,7 @@ public final class MutexCheckCallback extends android.support.v4.media.session.a
     }
 
     @Override
-    public boolean d() {
+    public boolean canRun() {
         return RecommendAdManager.lotteryLoaded;
     }
 }

@@ -17,7 +17,7 @@ import logging.Logger2;
  * Defines "advertising ID" event callback.
  *
  */
-public final class AdIdTrackingCallback extends android.support.v4.media.session.a_2 {
+public final class AdIdTrackingCallback extends android.support.v4.media.session.WatchdogTask {
     public final Callback callback;
 
     public AdIdTrackingCallback(Callback callback) {
@@ -26,7 +26,7 @@ public final class AdIdTrackingCallback extends android.support.v4.media.session
     }
 
     @Override
-    public final void E(boolean z) {
+    public final void start(boolean z) {
         if (!AdvertisingIdHolder.isAdIdAvailable) {
             this.callback.onError(new SdkError("Ad tracking is limited by user.", 3));
             return;
@@ -89,7 +89,7 @@ public final class AdIdTrackingCallback extends android.support.v4.media.session
     }
 
     @Override
-    public final boolean d() {
+    public final boolean canRun() {
         return !AdvertisingIdHolder.isAdIdChecking;
     }
 }

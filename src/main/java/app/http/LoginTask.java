@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import logging.Logger2;
 
-public final class LoginTask extends android.support.v4.media.session.a_2 {
+public final class LoginTask extends android.support.v4.media.session.WatchdogTask {
     public final SessionManager session;
     public final SdkType adType;
     public final StepCallback callback;
@@ -28,12 +28,12 @@ public final class LoginTask extends android.support.v4.media.session.a_2 {
     }
 
     @Override
-    public final boolean d() {
+    public final boolean canRun() {
         return !SessionManager.loginRunning;
     }
 
     @Override
-    public final void E(boolean z) {
+    public final void start(boolean z) {
         SessionManager session = this.session;
         SdkType sdkType = session.type;
         Logger2.debug(">>>>> start login (" + sdkType.networkName + ")");

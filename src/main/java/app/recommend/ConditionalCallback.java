@@ -1,6 +1,6 @@
 package app.recommend;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.WatchdogTask;
 
 import app.valdelix.web.ValdeLixConfig;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.SdkError;
 
 import logging.Logger2;
 
-public final class ConditionalCallback extends a_2 {
+public final class ConditionalCallback extends WatchdogTask {
 
     // 0: opens an ad view once the SDK is initialized; 1: shows a location ad
     public final int kind;
@@ -34,7 +34,7 @@ public final class ConditionalCallback extends a_2 {
     }
 
     @Override
-    public final boolean d() {
+    public final boolean canRun() {
         switch (kind) {
             case 0:  return ValdeLixConfig.initialized;
             default: return RecommendAdManager.lotteryLoaded;
@@ -42,7 +42,7 @@ public final class ConditionalCallback extends a_2 {
     }
 
     @Override
-    public final void E(boolean ok) {
+    public final void start(boolean ok) {
         switch (kind) {
             case 0: {
                 AdWebView view = (AdWebView) target;

@@ -1,6 +1,6 @@
 package app.valdelix.web;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.WatchdogTask;
 
 import logging.Logger2;
 
@@ -10,11 +10,11 @@ import logging.Logger2;
  */
 public final class WatchdogThread extends Thread {
     public Object lock;
-    public a_2 waiter;
+    public WatchdogTask waiter;
     public int intervalMs;
     public int maxLoops;
 
-    public static void startWatchdog(Object lock, a_2 waiter) {
+    public static void startWatchdog(Object lock, WatchdogTask waiter) {
         WatchdogThread thread = new WatchdogThread();
         thread.lock = lock;
         thread.waiter = waiter;
@@ -37,7 +37,7 @@ public final class WatchdogThread extends Thread {
             int loopCount = 0;
             boolean result = false;
             while (true) {
-                if (this.waiter.d()) {
+                if (this.waiter.canRun()) {
                     break;
                 }
 
@@ -69,7 +69,7 @@ public final class WatchdogThread extends Thread {
             if (this.maxLoops < 0 || loopCount < this.maxLoops) {
                 result = true;
             }
-            this.waiter.E(result);
+            this.waiter.start(result);
         }
 
         Logger2.info("Mutex: released " + this.lock.toString());
