@@ -35,9 +35,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
         this.delegate = webViewClient;
     }
 
-    public DelegatingWebViewClient(int i, Object obj) {
-        this.kind = i;
-        this.delegate = obj;
+    public DelegatingWebViewClient(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     /**
@@ -128,11 +128,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).doUpdateVisitedHistory(webView, str, z);
+                ((WebViewClient) this.delegate).doUpdateVisitedHistory(webView, str, z);
                 return;
             default:
                 super.doUpdateVisitedHistory(webView, str, z);
@@ -142,11 +140,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onFormResubmission(WebView webView, Message message, Message message2) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onFormResubmission(webView, message, message2);
+                ((WebViewClient) this.delegate).onFormResubmission(webView, message, message2);
                 return;
             default:
                 super.onFormResubmission(webView, message, message2);
@@ -156,11 +152,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onLoadResource(WebView webView, String str) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onLoadResource(webView, str);
+                ((WebViewClient) this.delegate).onLoadResource(webView, str);
                 return;
             default:
                 super.onLoadResource(webView, str);
@@ -170,11 +164,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageCommitVisible(WebView webView, String str) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onPageCommitVisible(webView, str);
+                ((WebViewClient) this.delegate).onPageCommitVisible(webView, str);
                 return;
             default:
                 super.onPageCommitVisible(webView, str);
@@ -187,8 +179,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String str) {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 WebViewManager webViewManager = (WebViewManager) this.delegate;
                 super.onPageFinished(webView, str);
@@ -231,11 +222,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedClientCertRequest(WebView webView, ClientCertRequest clientCertRequest) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedClientCertRequest(webView, clientCertRequest);
+                ((WebViewClient) this.delegate).onReceivedClientCertRequest(webView, clientCertRequest);
                 return;
             default:
                 super.onReceivedClientCertRequest(webView, clientCertRequest);
@@ -245,11 +234,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        int i2 = this.kind;
-        Object obj = this.delegate;
-        switch (i2) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedError(webView, i, str, str2);
+                ((WebViewClient) this.delegate).onReceivedError(webView, i, str, str2);
                 return;
             default:
                 super.onReceivedError(webView, i, str, str2);
@@ -259,11 +246,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str2) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
+                ((WebViewClient) this.delegate).onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
                 return;
             default:
                 super.onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
@@ -273,11 +258,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+                ((WebViewClient) this.delegate).onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                 return;
             default:
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
@@ -287,11 +270,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedLoginRequest(WebView webView, String str, String str2, String str3) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedLoginRequest(webView, str, str2, str3);
+                ((WebViewClient) this.delegate).onReceivedLoginRequest(webView, str, str2, str3);
                 return;
             default:
                 super.onReceivedLoginRequest(webView, str, str2, str3);
@@ -305,11 +286,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedSslError(webView, sslErrorHandler, sslError);
+                ((WebViewClient) this.delegate).onReceivedSslError(webView, sslErrorHandler, sslError);
                 return;
             default:
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -323,11 +302,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                return ((WebViewClient) obj).onRenderProcessGone(webView, renderProcessGoneDetail);
+                return ((WebViewClient) this.delegate).onRenderProcessGone(webView, renderProcessGoneDetail);
             default:
                 return super.onRenderProcessGone(webView, renderProcessGoneDetail);
         }
@@ -335,11 +312,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onSafeBrowsingHit(WebView webView, WebResourceRequest webResourceRequest, int i, SafeBrowsingResponse safeBrowsingResponse) {
-        int i2 = this.kind;
-        Object obj = this.delegate;
-        switch (i2) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onSafeBrowsingHit(webView, webResourceRequest, i, safeBrowsingResponse);
+                ((WebViewClient) this.delegate).onSafeBrowsingHit(webView, webResourceRequest, i, safeBrowsingResponse);
                 return;
             default:
                 super.onSafeBrowsingHit(webView, webResourceRequest, i, safeBrowsingResponse);
@@ -349,11 +324,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onScaleChanged(WebView webView, float f, float f2) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onScaleChanged(webView, f, f2);
+                ((WebViewClient) this.delegate).onScaleChanged(webView, f, f2);
                 return;
             default:
                 super.onScaleChanged(webView, f, f2);
@@ -363,11 +336,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onUnhandledKeyEvent(WebView webView, KeyEvent keyEvent) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onUnhandledKeyEvent(webView, keyEvent);
+                ((WebViewClient) this.delegate).onUnhandledKeyEvent(webView, keyEvent);
                 return;
             default:
                 super.onUnhandledKeyEvent(webView, keyEvent);
@@ -377,11 +348,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                ((WebViewClient) obj).onReceivedError(webView, webResourceRequest, webResourceError);
+                ((WebViewClient) this.delegate).onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             default:
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
@@ -394,11 +363,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
      */
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                return ((WebViewClient) obj).shouldInterceptRequest(webView, webResourceRequest);
+                return ((WebViewClient) this.delegate).shouldInterceptRequest(webView, webResourceRequest);
             default:
                 return super.shouldInterceptRequest(webView, webResourceRequest);
         }
@@ -406,11 +373,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                return ((WebViewClient) obj).shouldOverrideKeyEvent(webView, keyEvent);
+                return ((WebViewClient) this.delegate).shouldOverrideKeyEvent(webView, keyEvent);
             default:
                 return super.shouldOverrideKeyEvent(webView, keyEvent);
         }
@@ -418,11 +383,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                return ((WebViewClient) obj).shouldInterceptRequest(webView, str);
+                return ((WebViewClient) this.delegate).shouldInterceptRequest(webView, str);
             default:
                 return super.shouldInterceptRequest(webView, str);
         }
