@@ -90,40 +90,38 @@ public final class GameWebViewClient extends WebViewClient {
 
     /**
      * Returns true when the app handled the URL itself: the review action, an external open of the
-     * URL as received, or an in-app URL reloaded after rewriting. For example, "a?set_user_id=0" becomes "a?user_id="
-     * plus userId. A null userId gives "user_id=null" through StringBuilder.
+     * URL as received, or an in-app URL reloaded after rewriting. For example, "a?set_user_id=0"
+     * becomes "a?user_id=" plus userId. A null userId gives "user_id=null".
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        int capacity = 1;
-        String builder = request.getUrl().toString();
-        if (builder.equals("app:action_review")) {
+        boolean handled = true;
+        String url = request.getUrl().toString();
+        if (url.equals("app:action_review")) {
             BerettaJNI.get().ResponseWebView("action_review");
         } else {
-            boolean file = builder.contains("set_user_id=0");
-            if (file) {
-                StringBuilder stringBuilder2 = new StringBuilder();
-                StringBuilder stringBuilder = stringBuilder2.append("user_id=");
-                builder = builder.replace("set_user_id=0", stringBuilder.append(WebLauncher.userId).toString());
+            boolean hasPlaceholder = url.contains("set_user_id=0");
+            if (hasPlaceholder) {
+                url = url.replace("set_user_id=0", "user_id=" + WebLauncher.userId);
             } else {
-                capacity = 0;
+                handled = false;
             }
-            if (builder.contains("file:///android_asset/")) {
+            if (url.contains("file:///android_asset/")) {
                 // super receives the original request, so any user_id rewrite is not used for
                 // asset URLs here.
                 return super.shouldOverrideUrlLoading(view, request);
             }
-            if (!WebLauncher.isWebViewUrl(builder)) {
+            if (!WebLauncher.isWebViewUrl(url)) {
                 WebLauncher.openExternal(request.getUrl().toString(), BerettaJNI.get());
-            } else if (capacity != 0) {
-                view.loadUrl(builder);
+            } else if (handled) {
+                view.loadUrl(url);
             } else {
                 return super.shouldOverrideUrlLoading(view, request);
             }
             // An external open counts as handled, so the WebView does not also load it.
-            capacity = 1;
+            handled = true;
         }
-        return capacity != 0;
+        return handled;
     }
 
     /**
@@ -131,34 +129,32 @@ public final class GameWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String string) {
-        String builder;
-        int intent = 1;
+        String url;
+        boolean handled = true;
 
         if (string.equals("app:action_review")) {
             BerettaJNI.get().ResponseWebView("action_review");
         } else {
-            boolean n = string.contains("set_user_id=0");
-            if (n) {
-                StringBuilder stringBuilder2 = new StringBuilder();
-                StringBuilder stringBuilder = stringBuilder2.append("user_id=");
-                builder = string.replace("set_user_id=0", stringBuilder.append(WebLauncher.userId).toString());
+            boolean hasPlaceholder = string.contains("set_user_id=0");
+            if (hasPlaceholder) {
+                url = string.replace("set_user_id=0", "user_id=" + WebLauncher.userId);
             } else {
-                intent = 0;
-                builder = string;
+                handled = false;
+                url = string;
             }
-            if (builder.contains("file:///android_asset/")) {
-                return super.shouldOverrideUrlLoading(view, builder);
+            if (url.contains("file:///android_asset/")) {
+                return super.shouldOverrideUrlLoading(view, url);
             }
-            if (!WebLauncher.isWebViewUrl(builder)) {
+            if (!WebLauncher.isWebViewUrl(url)) {
                 WebLauncher.openExternal(string, BerettaJNI.get());
-            } else if (intent != 0) {
-                view.loadUrl(builder);
+            } else if (handled) {
+                view.loadUrl(url);
             } else {
-                return super.shouldOverrideUrlLoading(view, builder);
+                return super.shouldOverrideUrlLoading(view, url);
             }
-            intent = 1;
+            handled = true;
         }
 
-        return intent != 0;
+        return handled;
     }
 }
