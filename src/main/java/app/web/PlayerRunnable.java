@@ -3,7 +3,6 @@ package app.web;
 import android.graphics.SurfaceTexture;
 import android.util.DisplayMetrics;
 import android.view.Surface;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -17,8 +16,8 @@ public final class PlayerRunnable implements Runnable {
     public final int mode;
     public final VideoPlayer player;
 
-    public PlayerRunnable(VideoPlayer videoPlayer, int n) {
-        this.mode = n;
+    public PlayerRunnable(VideoPlayer videoPlayer, int mode) {
+        this.mode = mode;
         this.player = videoPlayer;
     }
 
@@ -36,17 +35,16 @@ public final class PlayerRunnable implements Runnable {
                     videoPlayer.controlsView = berettaJNI.getLayoutInflater().inflate(R.layout.playback, null);
                     ViewGroup viewGroup = new RelativeLayout(berettaJNI);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                    viewGroup.addView(videoPlayer.controlsView, (ViewGroup.LayoutParams)layoutParams);
+                    viewGroup.addView(videoPlayer.controlsView, layoutParams);
                     DisplayMetrics displayMetrics = berettaJNI.getResources().getDisplayMetrics();
                     PopupWindow popupWindow = new PopupWindow(viewGroup, displayMetrics.widthPixels, displayMetrics.heightPixels);
                     videoPlayer.popup = popupWindow;
-                    popupWindow = videoPlayer.popup;
                     popupWindow.showAtLocation(viewGroup, 0, 0, 0);
-                    videoPlayer.controlsView.setOnClickListener((View.OnClickListener)playbackClickListener);
+                    videoPlayer.controlsView.setOnClickListener(playbackClickListener);
                     View view = videoPlayer.controlsView.findViewById(R.id.playbackButton_close);
-                    view.setOnClickListener((View.OnClickListener)playbackClickListener);
+                    view.setOnClickListener(playbackClickListener);
                     view = videoPlayer.controlsView.findViewById(R.id.playbackButton_scale);
-                    view.setOnClickListener((View.OnClickListener)playbackClickListener);
+                    view.setOnClickListener(playbackClickListener);
                 }
                 View view = videoPlayer.textureView;
                 // When the texture view already exists, it is only shown again and media is
@@ -56,19 +54,16 @@ public final class PlayerRunnable implements Runnable {
                     videoPlayer.prepareMedia();
                     return;
                 }
-                videoPlayer.textureView = (TextureView) videoPlayer.controlsView.findViewById(R.id.playback_tv);
-                videoPlayer.textureView.setSurfaceTextureListener((TextureView.SurfaceTextureListener)videoPlayer);
+                videoPlayer.textureView = videoPlayer.controlsView.findViewById(R.id.playback_tv);
+                videoPlayer.textureView.setSurfaceTextureListener(videoPlayer);
                 videoPlayer.textureView.setVisibility(View.VISIBLE);
-                TextureView textureView = videoPlayer.textureView;
-                textureView.setOnClickListener((View.OnClickListener)videoPlayer.clickListener);
+                videoPlayer.textureView.setOnClickListener(videoPlayer.clickListener);
                 // TextureView does not call onSurfaceTextureAvailable for a surface that is
                 // already available when the listener is set. The call is made by hand here.
-                boolean bl = videoPlayer.textureView.isAvailable();
-                if (!bl) return;
+                if (!videoPlayer.textureView.isAvailable()) return;
                 SurfaceTexture surfaceTexture = videoPlayer.textureView.getSurfaceTexture();
-                int n = videoPlayer.controlsView.getWidth();
-                int n2 = videoPlayer.controlsView.getHeight();
-                videoPlayer.onSurfaceTextureAvailable(surfaceTexture, n, n2);
+                videoPlayer.onSurfaceTextureAvailable(surfaceTexture, videoPlayer.controlsView.getWidth(),
+                        videoPlayer.controlsView.getHeight());
                 return;
             }
             case 0: 
