@@ -32,7 +32,6 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
     @Override
     public final void onCancelled() {
         SdkError error = new SdkError("Network error.", 3);
-        String url = this.url;
         this.listener.onFileError(url, error);
         CacheInfo info = new CacheInfo();
         info.url = url;
@@ -46,27 +45,20 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
     @Override
     public final void onSuccess() {
         Logger2.debug("########## Error: successed response not equals byte");
-        String url = this.url;
-        String path = this.relativePath;
         CacheInfo info = new CacheInfo();
         info.url = url;
-        info.fileName = path;
+        info.fileName = relativePath;
         info.expireTime = 0;
         CacheManager.addCacheInfo(info, true);
     }
 
     @Override
     public final void onBytesReceived(byte[] body) {
-        String key = url;
-        String path = relativePath;
-        FileDownloadListener listener = this.listener;
-
-        byte[] data = body;
         CRC32 crc32 = new CRC32();
-        crc32.update(data, 0, (int) ((long) data.length));
-        File targetFile = new File(CacheManager.cacheDir + "/" + path);
+        crc32.update(body, 0, body.length);
+        File targetFile = new File(CacheManager.cacheDir + "/" + relativePath);
         if (!isInsideCacheDir(targetFile)) {
-            listener.onFileError(key, new IOException("Invalid file path."));
+            listener.onFileError(url, new IOException("Invalid file path."));
             return;
         }
         File parentFile = targetFile.getParentFile();
@@ -75,19 +67,19 @@ public final class FileDownloadTask extends HandlerBaseAdapter {
         }
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-            fileOutputStream.write(data);
+            fileOutputStream.write(body);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
-            listener.onFileError(key, e);
+            listener.onFileError(url, e);
             return;
         } catch (IOException e) {
-            listener.onFileError(key, e);
+            listener.onFileError(url, e);
             return;
         }
         CacheInfo info = new CacheInfo();
-        info.url = key;
-        info.fileName = path;
+        info.url = url;
+        info.fileName = relativePath;
         info.expireTime = (new Date().getTime() / 1000) + CacheManager.cacheMaxAgeSeconds;
         info.fileSize = targetFile.length();
         info.checksum = String.valueOf(crc32.getValue());
