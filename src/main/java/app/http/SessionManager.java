@@ -118,7 +118,8 @@ public final class SessionManager {
 
     public final void startSession(Callback callback) {
         Logger2.debug("########## startSession called. ##########");
-        // Step 0 records whether a session is started for this type, then passes the result on to callback.
+        // Step 0 records whether a session is started for this type, then passes the result on to
+        // callback.
         StepCallback stepCallback = new StepCallback(this, callback, 0);
         MultiCallback mc = new MultiCallback(this, callback, stepCallback, 2);
         ThreadTask threadTask = new ThreadTask(this, mc, callback, 3);

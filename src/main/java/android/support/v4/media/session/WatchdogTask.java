@@ -1,8 +1,8 @@
 package android.support.v4.media.session;
 
 /**
- * A task that app.valdelix.web.WatchdogThread waits for: canRun() tells whether it may run, and start()
- * runs it with the outcome of the wait.
+ * A task that app.valdelix.web.WatchdogThread waits for: canRun() tells whether it may run, and
+ * start() runs it with the outcome of the wait.
  */
 public abstract class WatchdogTask {
     public final int kind;
