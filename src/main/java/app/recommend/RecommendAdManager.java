@@ -1064,8 +1064,9 @@ public abstract class RecommendAdManager
                 // Only movie URLs that carry a movie_url query are downloaded.
                 if (adInfo.movieUrl != null && adInfo.movieUrl.contains("movie_url"))
                 {
-                    int getStartPosition = adInfo.movieUrl.indexOf("valdelix://ext-app:80/movie?");
-                    query = getStartPosition >= 0 ? adInfo.movieUrl.substring(getStartPosition + "valdelix://ext-app:80/movie?".length()) : null;
+                    String moviePrefix = "valdelix://ext-app:80/movie?";
+                    int getStartPosition = adInfo.movieUrl.indexOf(moviePrefix);
+                    query = getStartPosition >= 0 ? adInfo.movieUrl.substring(getStartPosition + moviePrefix.length()) : null;
                     ErrorMapper.logValue("query = ", query);
                 }
 
