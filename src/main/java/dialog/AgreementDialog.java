@@ -15,6 +15,9 @@ public final class AgreementDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);
+        if (listener == null) {
+            listener = (DialogFactory) requireArguments().getSerializable("factory");
+        }
         return listener.createDialog(requireActivity());
     }
 }

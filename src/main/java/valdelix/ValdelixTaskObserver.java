@@ -789,6 +789,7 @@ public final class ValdelixTaskObserver extends Callback {
                         DialogFactory factory = dialogType != 2
                                 ? dialogType != 3 ? new DialogEventHandler(12) : new DialogEventHandler(13)
                                 : new DialogActionHandler(13);
+                        bundle.putSerializable("factory", factory);
                         Logger2.debug("try to cast to FragmentActivity");
                         FragmentManager supportFragmentManager = jni.getSupportFragmentManager();
                         // The fixed tag keeps a second agreement dialog from being stacked over
