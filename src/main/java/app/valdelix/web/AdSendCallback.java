@@ -50,8 +50,8 @@ public  final class AdSendCallback extends JsonCallbackHandler {
         Logger2.debug("########## Error 3 : AN-3/AN-3U Error. ##########");
         if(errorResponse != null){
             Logger2.debug(errorResponse.toString());
-            Logger2.logException(throwable);
-            webView.loadUrl(returnUrl);
         }
+        Logger2.logException(throwable);
+        webView.loadUrl(returnUrl);
     }
 }
