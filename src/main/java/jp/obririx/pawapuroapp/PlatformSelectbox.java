@@ -112,6 +112,8 @@ public class PlatformSelectbox {
 
         Spinner spinner = (Spinner) BerettaJNI.get().findViewById(R.id.spinner);
         spinner.setAdapter(adapter);
+        // Lays out the first entry now, so the listener hears only the user's choices.
+        spinner.setSelection(0, false);
         spinner.setOnItemSelectedListener(
         	new AdapterView.OnItemSelectedListener() {
             	

@@ -74,7 +74,10 @@ public class EngineDialogsTest extends StartedActivity {
 		PlatformSelectbox.command(1, "blue");
 		assertEquals(0, PlatformSelectbox.command(2, null));
 		assertEquals(1, PlatformSelectbox.get().show());
+		// the spinner's first layout is no choice
+		idle();
 		assertEquals(1, PlatformSelectbox.command(3, null));
+		assertEquals(-1, PlatformSelectbox.command(4, null));
 
 		Spinner spinner = activity.findViewById(R.id.spinner);
 		assertEquals(3, spinner.getAdapter().getCount());
