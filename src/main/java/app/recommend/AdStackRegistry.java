@@ -31,7 +31,7 @@ public abstract class AdStackRegistry {
 			for (AdWebView webView : stack) {
 				// Exact class match: a subclass of the requested class is not returned. The first
 				// match in stack iteration order, bottom first, wins.
-				if (webView.getClass() == activity) {
+				if (webView.activity.getClass() == activity) {
 					return webView;
 				}
 			}
