@@ -84,6 +84,7 @@ public final class ActivityHelper implements concurrent.Callable2, ValdelixListe
         this.kind = kind;
         switch (kind) {
             case 6:
+                this.data = new char[128];
                 break;
             default:
                 this.id = 1;
