@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.Authenticator;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -97,6 +98,17 @@ public class RecommendTest extends StartedActivity {
 		assertEquals(1, server.requestsTo(48).size());
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Uri.parse(server.base + "/cv"), page.getData());
+		// the SDK's requests answer a challenge with the set account, from the SDK's server only
+		assertEquals(null, Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic"));
+		System.setProperty("valdelix.user", "u");
+		System.setProperty("valdelix.password", "p");
+		try {
+			assertEquals("u", Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "", "basic").getUserName());
+			assertEquals(null, Authenticator.requestPasswordAuthentication("other.example", null, 80, "http", "", "basic"));
+		} finally {
+			System.clearProperty("valdelix.user");
+			System.clearProperty("valdelix.password");
+		}
 	}
 
 	@Test
@@ -155,7 +167,8 @@ public class RecommendTest extends StartedActivity {
 		ActivityController<ValdelixRecommendActivity> screen = Robolectric.buildActivity(ValdelixRecommendActivity.class, started).setup();
 		await(() -> child(screen.get().findViewById(android.R.id.content), AdWebView.class) != null);
 		AdWebView page = child(screen.get().findViewById(android.R.id.content), AdWebView.class);
-		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.base + "/30?"));
+		String listPage = shadowOf(page).getLastLoadedUrl();
+		assertTrue(listPage.startsWith(server.base + "/30?"));
 		assertEquals("1", server.requestsTo(19).get(0).param("ad_model"));
 
 		// a tap on an ad's send link reports the click, then opens its store page
@@ -164,6 +177,11 @@ public class RecommendTest extends StartedActivity {
 		assertEquals("123", click.param("appli_id_to"));
 		assertTrue(await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.base + "/21?ad_id_from=")));
 		assertTrue(String.valueOf(ValdelixClickStore.clickIdData).contains(click.param("click_id")));
+		// a send that fails without an answer opens the store page all the same
+		server.fail(45, "");
+		page.loadUrl(listPage);
+		assertTrue(tapFirstLink(page));
+		assertTrue(await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.base + "/21?ad_id_from=")));
 
 		// a movie link opens the movie screen, which plays the movie and ends as closed
 		String movieUrl = server.base + "/files/m.mp4";
@@ -207,6 +225,9 @@ public class RecommendTest extends StartedActivity {
 				+ "\"label\":\"agreement4\",\"explaination\":\"I agree\",\"defaultvalue\":\"false\"}";
 		WebOverlayController.initialize(9, false);
 		await(() -> agreementDialog() != null && agreementDialog().getDialog() != null);
+		// the dialog comes back when the screen is made anew
+		activity = controller.recreate().get();
+		EngineLog.start();
 		AgreementDialog dialog = agreementDialog();
 		assertTrue(dialog.getDialog().isShowing());
 		WebView page = dialog.getDialog().findViewById(1464156758);
